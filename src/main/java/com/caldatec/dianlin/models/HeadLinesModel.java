@@ -1,0 +1,23 @@
+package com.caldatec.dianlin.models;
+
+import com.caldatec.dianlin.BaseApplication;
+import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.baseapp.AppConfig;
+import com.caldatec.dianlin.baserx.RxCache;
+import com.caldatec.dianlin.baserx.RxHelper;
+import com.caldatec.dianlin.beans.HeadLinesBean;
+import com.caldatec.dianlin.contracts.HeadLinesContract;
+
+import rx.Observable;
+
+public class HeadLinesModel implements HeadLinesContract.Model {
+    @Override
+    public Observable<HeadLinesBean> getHeadLines(String type, int page, int type2, int sort, boolean update) {
+        Observable<HeadLinesBean> observable = Api.getDefault().getHeadLinesDatas(type, page, type2, sort)
+                .compose(RxHelper.<HeadLinesBean>handleResult());
+        // An empty type falls back to AppConfig.HEADLINE_cache as the key. Any other type,
+        // including null, is used as the key itself. The age is 1,800,000.
+        return RxCache.load(BaseApplication.getContext(), "".equals(type)?AppConfig.HEADLINE_cache:type,
+                30 * 60 * 1000, observable, update);
+    }
+}

@@ -1,0 +1,14 @@
+package com.caldatec.dianlin.models;
+
+import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.beans.NewsBean;
+import com.caldatec.dianlin.contracts.NewsContract;
+
+import rx.Observable;
+
+public class NewsModel implements NewsContract.Model {
+    @Override
+    public Observable<NewsBean> getNews(Integer categoryId, int page, int pageSize) {
+        return Api.getDefault().getNewsDatas(categoryId, page, pageSize);
+    }
+}

@@ -1,0 +1,40 @@
+package com.caldatec.dianlin.persenters;
+
+import com.caldatec.dianlin.baserx.RxSubscriber;
+import com.caldatec.dianlin.beans.HeadLinesBean;
+import com.caldatec.dianlin.contracts.HeadLinesContract;
+import com.caldatec.dianlin.utils.LogUtil;
+
+import rx.Subscription;
+
+public class HeadLinesPresenter extends HeadLinesContract.Presenter {
+
+    public HeadLinesPresenter() {
+    }
+
+    @Override
+    public void getDatas(String id, int page, int id2, int id3, boolean isShowDiaLog) {
+        Subscription rxSubscription = mModel.getHeadLines(id, page, id2, id3, isShowDiaLog)
+                .subscribe(new RxSubscriber<HeadLinesBean>(mContext, false) {
+                    @Override
+                    protected void _onNext(HeadLinesBean model) {
+                        // Unlike the activity list, any empty result shows the empty state,
+                        // whatever the page.
+                        if (model.getData().size() == 0) {
+                            mView.showEmpty();
+                        } else {
+                            mView.updataData(model);
+                            mView.stopLoading();
+                        }
+                    }
+
+                    // stopLoading is not called here; only the non-empty success path calls it.
+                    @Override
+                    protected void _onError(String message) {
+                        LogUtil.e("TAG", message);
+                        mView.showErrorTip(message);
+                    }
+                });
+        mRxManage.add(rxSubscription);
+    }
+}

@@ -1,0 +1,116 @@
+package com.caldatec.dianlin.persenters;
+
+import com.caldatec.dianlin.baserx.BaseRespose;
+import com.caldatec.dianlin.baserx.RxSchedulers;
+import com.caldatec.dianlin.baserx.RxSubscriber;
+import com.caldatec.dianlin.beans.MineOrdersBean;
+import com.caldatec.dianlin.beans.OrderBean;
+import com.caldatec.dianlin.beans.YPayOrderDetailBean;
+import com.caldatec.dianlin.contracts.MineUndoneContract;
+
+import java.math.BigDecimal;
+
+import rx.Subscription;
+
+/**
+ * Presenter for the unfinished-orders list. It also creates and pays orders with the same
+ * callbacks as the order detail screen.
+ */
+public class MineUndonePresenter extends MineUndoneContract.Presenter {
+    @Override
+    public void getData(int page,int pageSize,int status) {
+        Subscription rxSubscription = mModel.getOrderList(page,pageSize,status)
+                .compose(RxSchedulers.io_main())
+                .subscribe(new RxSubscriber<MineOrdersBean>(mContext,true) {
+                    @Override
+                    protected void _onNext(MineOrdersBean bean) {
+                        if (bean.isSuccess()) {
+                            // A page with no rows goes to showEmpty and getList is not called. A
+                            // list page with zero entries never reaches the view through getList.
+                            if (bean.getData().getData().size() == 0) {
+                                mView.showEmpty();
+                            }else{
+                                mView.getList(bean);
+                            }
+                        }else{
+                            mView.showErrorTip(bean.getMsg());
+                        }
+                    }
+                    @Override
+                    protected void _onError(String message) {
+                        mView.showErrorTip(message);
+                    }
+                });
+        mRxManage.add(rxSubscription);
+    }
+
+    @Override
+    public void creatShowOrder(Integer merchantId, String ordersNo, Integer xiaofeiValue, Integer amount, String goodsClass, String price, Integer consignee, BigDecimal paymentWithLin, Integer quantity) {
+        Subscription rxSubscription = mModel.creatShowOrder(merchantId, ordersNo, xiaofeiValue, amount, goodsClass, price, consignee, paymentWithLin, quantity)
+                .compose(RxSchedulers.io_main())
+                .subscribe(new RxSubscriber<BaseRespose<YPayOrderDetailBean>>(mContext,true) {
+                    @Override
+                    protected void _onNext(BaseRespose<YPayOrderDetailBean> respose) {
+                        if (respose.success()) {
+                            // amount comes from the request arguments, not from the response data.
+                            mView.createSuccess(respose.getData(),amount);
+                        }else{
+                            mView.orderError(respose.getMsg());
+                        }
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        mView.orderError(message);
+                    }
+                });
+        mRxManage.add(rxSubscription);
+    }
+
+    @Override
+    public void creatWxAliShowOrder(Integer merchantId, String ordersNo, Integer amount, Integer yeOrWx, String goodsClass, String price, Integer consignee, BigDecimal paymentWithLin, Integer quantity) {
+        // Only the first six arguments are forwarded. consignee, paymentWithLin and quantity are
+        // always replaced by null here, whatever the caller passes.
+        Subscription rxSubscription = mModel.creatWxAliShowOrder(merchantId, ordersNo, amount, yeOrWx, goodsClass, price, null, null, null)
+                .compose(RxSchedulers.io_main())
+                .subscribe(new RxSubscriber<BaseRespose<OrderBean>>(mContext,true) {
+                    @Override
+                    protected void _onNext(BaseRespose<OrderBean> respose) {
+                        if (respose.success()) {
+                            mView.createVxSuccess(respose.getData());
+                        }else{
+                            mView.orderVxError(respose.getMsg());
+                        }
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        mView.orderVxError(message);
+                    }
+                });
+        mRxManage.add(rxSubscription);
+    }
+
+    @Override
+    public void payAccount(Integer key, Integer orderId,String password,Integer quantity,BigDecimal paymentWithYe) {
+        // Same payment flow as MineOrderDetailPresenter: a refusal and a transport error both
+        // reach payAccountError.
+        Subscription rxSubscription = mModel.payAccount(key, orderId, password, quantity, paymentWithYe).compose(RxSchedulers.io_main())
+                .subscribe(new RxSubscriber<BaseRespose>(mContext,false) {
+                    @Override
+                    protected void _onNext(BaseRespose respose) {
+                        if (respose.success()) {
+                            mView.paySuccess(respose);
+                        }else{
+                            mView.payAccountError(respose.getMsg());
+                        }
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        mView.payAccountError(message);
+                    }
+                });
+        mRxManage.add(rxSubscription);
+    }
+}
