@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -35,7 +36,8 @@ public class HHUploadManager {
                 .responseTimeout(60) // 服务器响应超时，单位秒
                 .recorder(null)  // recorder分片上传时，已上传片记录器
                 .recorder(null, null)  // keyGen 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
-                .zone(Zone.zone0) // 设置区域，指定不同区域的上传域名、备用域名、备用IP
+                // The upload host "dianlin.qiniu" (host:port) points uploads at another server.
+                .zone(System.getProperty("dianlin.qiniu") == null ? FixedZone.zone0 : new FixedZone(new String[]{System.getProperty("dianlin.qiniu")})) // 设置区域，指定不同区域的上传域名、备用域名、备用IP
                 .build();
         // A new UploadManager and configuration are built on every call; nothing is shared between
         // uploads.

@@ -718,12 +718,12 @@ public class ActivityDetialActivity extends PayBaseActivity implements Observabl
                     HashMap<String, String> clientInfo = new HashMap<>();
                     // The "" prefix turns a null nickname into the text "null". Phone and avatar
                     // are passed as they are, null included.
-                    clientInfo.put("name", "" + BaseApplication.getUser().getUser().getNickName());
-                    clientInfo.put("tel", BaseApplication.getUser().getUser().getPhone());
-                    clientInfo.put("avatar", BaseApplication.getUser().getUser().getIcon());
+                    clientInfo.put("name", "" + BaseApplication.getUser_2().getUser().getNickName());
+                    clientInfo.put("tel", BaseApplication.getUser_2().getUser().getPhone());
+                    clientInfo.put("avatar", BaseApplication.getUser_2().getUser().getIcon());
 
                     Intent intent = new MQIntentBuilder(mContext)
-                            .setCustomizedId(BaseApplication.getUserId() + "")
+                            .setCustomizedId(BaseApplication.getUserId_2() + "")
                             .setClientInfo(clientInfo)
                             .build();
                     startActivity(intent);

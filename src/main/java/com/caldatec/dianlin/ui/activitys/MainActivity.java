@@ -17,6 +17,7 @@ import com.caldatec.dianlin.api.Api;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.baseapp.AppActivityManager;
 import com.caldatec.dianlin.baseapp.AppConfig;
+import com.caldatec.dianlin.baserx.BaseRespose;
 import com.caldatec.dianlin.baserx.RxHelper;
 import com.caldatec.dianlin.baserx.RxSchedulers;
 import com.caldatec.dianlin.baserx.RxSubscriber;
@@ -54,7 +55,7 @@ public class MainActivity extends BaseActivity {
         // Version check at startup. Failures are ignored, so the check never blocks the main
         // screen.
         mRxManager.add(Api.getDefault().cheackVersion(null, "android")
-                .compose(RxSchedulers.<AppVersion>io_main())
+                .compose(RxSchedulers.<BaseRespose<AppVersion>>io_main())
                 .compose(RxHelper.<AppVersion>handleResult())
                 .subscribe(new RxSubscriber<AppVersion>(mContext, false) {
                     @Override

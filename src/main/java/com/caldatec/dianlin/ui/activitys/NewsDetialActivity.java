@@ -117,7 +117,7 @@ public class NewsDetialActivity extends BaseActivity implements  SpringView.OnFr
         //支持http和https的混合模式
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings
-                    .setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+                    .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webview.addJavascriptInterface(new ShowJavaScriptInterface(), "ShowApp");

@@ -1,0 +1,4 @@
+package com.caldatec.dianlin.beans;
+
+public class BaseCommonBean {
+}

@@ -1,0 +1,138 @@
+package com.caldatec.dianlin.ui.activitys;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alipay.sdk.app.PayTask;
+import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
+import com.caldatec.dianlin.base.BaseActivity;
+import com.caldatec.dianlin.baserx.BaseRespose;
+import com.caldatec.dianlin.baserx.RxSchedulers;
+import com.caldatec.dianlin.baserx.RxSubscriber;
+import com.caldatec.dianlin.beans.AliOrderBean;
+import com.caldatec.dianlin.beans.PayResult;
+import com.caldatec.dianlin.beans.WxPayBean;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.math.BigDecimal;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+/**
+ * Base of the screens that pay an order: Alipay, WeChat Pay and balance payment, each ending in
+ * paySuccess() or payFail(msg).
+ */
+public abstract class PayBaseActivity extends BaseActivity {
+
+    private IWXAPI wxApi;
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        wxApi = WXAPIFactory.createWXAPI(this, ApiConstants.KEY_WEIXIN_APP_ID);
+        wxApi.registerApp(ApiConstants.KEY_WEIXIN_APP_ID);
+        initView2(savedInstanceState);
+    }
+
+    public abstract void initView2(Bundle savedInstanceState);
+
+    public abstract void paySuccess();
+
+    public abstract void payFail(String msg);
+
+    /**
+     * PayTask.payV2 blocks until the Alipay flow ends, so it runs on an io thread; the result is
+     * handled on the main thread.
+     */
+    public void createAliSuccess(AliOrderBean.DataBean bean) {
+        final String orderInfo = bean.getData();
+        mRxManager.add(Observable.fromCallable(new Callable<Map<String, String>>() {
+            @Override
+            public Map<String, String> call() {
+                return new PayTask(PayBaseActivity.this).payV2(orderInfo, true);
+            }
+        }).compose(RxSchedulers.<Map<String, String>>io_main())
+                .subscribe(new Action1<Map<String, String>>() {
+                    @Override
+                    public void call(Map<String, String> result) {
+                        String resultStatus = new PayResult(result).getResultStatus();
+                        if (TextUtils.equals(resultStatus, "9000")) {
+                            paySuccess();
+                        } else if (TextUtils.equals(resultStatus, "6001")) {
+                            payFail("支付已取消");
+                        } else {
+                            payFail("支付失败");
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        payFail("支付失败");
+                    }
+                }));
+    }
+
+    public void createVxSuccess(WxPayBean.DataBean bean) {
+        if (bean.getRetcode() != null) {
+            payFail("返回错误" + bean.getRetmsg());
+            return;
+        }
+        if (!wxApi.isWXAppInstalled()) {
+            payFail("未安装微信,无法使用微信支付");
+            return;
+        }
+        PayReq request = new PayReq();
+        request.appId = bean.getAppid();
+        request.partnerId = bean.getPartnerId();
+        request.prepayId = bean.getPrepayId();
+        request.nonceStr = bean.getNonceStr();
+        request.timeStamp = bean.getTimeStamp();
+        request.packageValue = bean.getPackageX();
+        request.sign = bean.getSign();
+        request.extData = "app data";
+        if (!wxApi.sendReq(request)) {
+            payFail("微信支付未能启动");
+        }
+    }
+
+    public void orderError(String msg) {
+        showShortToast(msg);
+    }
+
+    /**
+     * Balance payment of a show order, sent through payBuyAccount so count, amount and termId
+     * reach the server.
+     */
+    public void payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount, Integer termId) {
+        mRxManager.add(Api.getDefault().payBuyAccount(orderId, type, password, count, amount, termId)
+                .compose(RxSchedulers.<BaseRespose>io_main())
+                .subscribe(new RxSubscriber<BaseRespose>(mContext, true) {
+                    @Override
+                    protected void _onNext(BaseRespose baseRespose) {
+                        if (baseRespose.isResult()) {
+                            paySuccess();
+                        } else {
+                            payFail(baseRespose.getMsg());
+                        }
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        payFail(message);
+                    }
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (wxApi != null) {
+            wxApi.detach();
+        }
+        super.onDestroy();
+    }
+}
