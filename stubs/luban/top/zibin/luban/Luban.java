@@ -86,7 +86,7 @@ public class Luban {
                 bitmap = scaled;
             }
         }
-        if (!cacheDir.isDirectory() && !cacheDir.mkdirs()) {
+        if (!cacheDir.mkdirs() && !cacheDir.isDirectory()) {
             throw new IOException("cannot create " + cacheDir);
         }
         File out = new File(cacheDir, System.currentTimeMillis() + "_" + file.getName().hashCode() + ".jpg");

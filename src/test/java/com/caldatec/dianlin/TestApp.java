@@ -21,6 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestApp {
 
+    /** The system's permission request, which Robolectric lists among the started activities. */
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
     private static StubServer server;
 
     private TestApp() {
@@ -37,6 +40,42 @@ public final class TestApp {
             System.setProperty("dianlin.qiniu", server.url().replace("http://", "") + "qiniu");
         }
         return server;
+    }
+
+    /**
+     * The app's start after the first run: SplashActivity, its delay, then MainActivity (the guide's
+     * flag already set, as YDActivity leaves it).
+     */
+    public static com.caldatec.dianlin.ui.activitys.MainActivity launch() {
+        server();
+        com.caldatec.dianlin.utils.SPUtils.putData(org.robolectric.RuntimeEnvironment.getApplication(), "YD2", true);
+        Activity splash = start(com.caldatec.dianlin.ui.SplashActivity.class);
+        idleFor(1100);
+        return next(splash);
+    }
+
+    /** Selects a bottom tab of MainActivity (0 home, 1 shop, 2 mine, 3 projects, 4 green wood) and returns its fragment. */
+    public static android.support.v4.app.Fragment tab(com.caldatec.dianlin.ui.activitys.MainActivity main, int index) {
+        com.caldatec.dianlin.views.TabStripView bar = main.findViewById(R.id.navigateTabBar);
+        bar.setCurrentSelectedTab(index);
+        settle(300);
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView() != null) {
+                return f;
+            }
+        }
+        throw new AssertionError("no tab " + index);
+    }
+
+    /** Logs in through LoginActivity as a user types it; returns the login screen once the reply is handled. */
+    public static Activity login(String phone, String password) {
+        Activity login = start(com.caldatec.dianlin.ui.activitys.LoginActivity.class);
+        type(login.getWindow().getDecorView(), R.id.edit_user_phone, phone);
+        type(login.getWindow().getDecorView(), R.id.edit_user_password, password);
+        click(login, R.id.btn_login);
+        waitFor(() -> BaseApplication.isLogin());
+        settle(100);
+        return login;
     }
 
     public static <A extends Activity> A start(Class<A> cls) {
@@ -56,6 +95,9 @@ public final class TestApp {
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && PERMISSIONS.equals(intent.getAction())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null) {
             return null;
         }
@@ -73,6 +115,10 @@ public final class TestApp {
     /** The class of the activity that {@code from} asked to start, without starting it. */
     public static String nextName(Activity from) {
         Intent intent = shadowOf(from).peekNextStartedActivity();
+        while (intent != null && PERMISSIONS.equals(intent.getAction())) {
+            shadowOf(from).getNextStartedActivity();
+            intent = shadowOf(from).peekNextStartedActivity();
+        }
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 
@@ -134,5 +180,39 @@ public final class TestApp {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog fragment the activity shows under the tag, once its view exists. */
+    public static android.support.v4.app.DialogFragment dialog(android.support.v4.app.FragmentActivity activity, String tag) {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        idle();
+        return (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Taps the labelled keys (e.g. the pay password digits) under root, as a user does. */
+    public static void keypad(View root, String keys) {
+        for (char c : keys.toCharArray()) {
+            if (!tapLabel(root, String.valueOf(c))) {
+                throw new AssertionError("no key " + c);
+            }
+        }
+        idle();
+    }
+
+    private static boolean tapLabel(View v, String label) {
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (tapLabel(((android.view.ViewGroup) v).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (v instanceof TextView && v.hasOnClickListeners() && label.contentEquals(((TextView) v).getText())) {
+            v.performClick();
+            return true;
+        }
+        return false;
     }
 }

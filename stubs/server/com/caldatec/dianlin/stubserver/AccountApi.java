@@ -139,8 +139,10 @@ final class AccountApi {
         s.route("ucenter/user/edit.json", true, q -> {
             JsonObject u = q.user;
             String nick = q.s("nickName");
-            if (nick != null && (nick.length() < 2 || nick.length() > 10)) {
-                return fail("昵称为2-10个字");
+            // Length as the app counts it: a character beyond ASCII counts 2.
+            int width = nick == null ? 0 : nick.chars().map(c -> c > 0x7f ? 2 : 1).sum();
+            if (nick != null && (width < 2 || width > 10)) {
+                return fail("昵称长度为2-10个字符");
             }
             for (String k : new String[]{"icon", "birthday", "sex", "nickName"}) {
                 if (q.s(k) != null) {

@@ -112,9 +112,13 @@ final class HomeApi {
         s.route("img/", false, q -> new StubServer.Raw(200, "image/png", png(q.path)));
     }
 
-    /** Message centre (no form): the latest message of each type, or an empty slot for the type. */
+    /**
+     * Message centre (no form): first the customer-service entry (no messageId: the app opens the
+     * chat for it), then the latest message of each type, or an empty slot for the type.
+     */
     private static Object latestPerType(StubServer s, StubServer.Req q) {
         com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        out.add(obj("messageType", 0, "name", "在线客服", "image", s.url() + "img/msg0.png", "readType", 1));
         String[] names = {"系统消息", "交易消息"};
         for (int type = 1; type <= 2; type++) {
             final int t = type;

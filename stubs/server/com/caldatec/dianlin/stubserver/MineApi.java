@@ -379,10 +379,10 @@ final class MineApi {
         return out;
     }
 
-    /** A message to the user (messageType 1 system, 2 trade), unread. */
+    /** A message to the user (messageType 1 system, 2 trade), unread; the app marks redText where it occurs in the text. */
     static void message(StubServer s, JsonObject u, int type, String title, String text) {
         s.arr("messages").add(obj("messageId", s.nextId(), "userId", lng(u, "userId"), "messageType", type, "name", title,
-                "messageText", text, "redText", title, "image", s.url() + "img/msg" + type + ".png", "readType", 0,
+                "messageText", text, "redText", text.contains(title) ? title : "", "image", s.url() + "img/msg" + type + ".png", "readType", 0,
                 "messageDate", StubServer.now()));
     }
 

@@ -171,6 +171,7 @@ final class OrderApi {
                     o.addProperty("coin", useCoin ? coinOffset(u, cap.min(earnest)) : 0);
                     o.addProperty("state", 0);
                 } else {
+                    o.addProperty("earnestMoney", BigDecimal.ZERO);
                     o.addProperty("arrearsMoney", total.add(dec(g, "carriage")));
                     o.addProperty("coin", useCoin ? coinOffset(u, cap) : 0);
                     o.addProperty("state", 8);

@@ -24,7 +24,10 @@ final class QiniuApi {
 
     static void register(StubServer s) {
         s.route("oss/qiniu/gettoken.json", true, q -> {
-            String token = "stub:" + UUID.randomUUID().toString().replace("-", "");
+            // Qiniu's form "accessKey:sign:urlsafeBase64(policy)"; the SDK reads scope and deadline.
+            String policy = "{\"scope\":\"dianlin\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+            String token = "stub:" + UUID.randomUUID().toString().replace("-", "") + ":"
+                    + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             s.state.getAsJsonObject("uploadTokens").addProperty(token, q.uid());
             return ok(obj("uploadToken", token, "token", token, "accessLink", s.url() + "qiniu"));
         });

@@ -97,6 +97,7 @@ public class MineMainBean {
         }
 
         public static class UserInfoBean {
+            private int userId;
             private String nickName;
             private String phone;
             private String myCode;
@@ -105,6 +106,10 @@ public class MineMainBean {
             private String birthday;
             private String sex;
             private Integer isAuth;
+
+            public int getUserId() {
+                return userId;
+            }
 
             public String getNickName() {
                 return nickName;

@@ -46,6 +46,10 @@ public class UserBean implements Serializable {
             return userId;
         }
 
+        public void setUserId(int userId) {
+            this.userId = userId;
+        }
+
         public String getApp_token() {
             return app_token;
         }

@@ -15,9 +15,9 @@ public class HeadLinesModel implements HeadLinesContract.Model {
     public Observable<HeadLinesBean> getHeadLines(String type, int page, int type2, int sort, boolean update) {
         Observable<HeadLinesBean> observable = Api.getDefault().getHeadLinesDatas(type, page, type2, sort)
                 .compose(RxHelper.<HeadLinesBean>handleResult());
-        // An empty type falls back to AppConfig.HEADLINE_cache as the key. Any other type,
-        // including null, is used as the key itself. The age is 1,800,000.
-        return RxCache.load(BaseApplication.getContext(), "".equals(type)?AppConfig.HEADLINE_cache:type,
+        // A null or empty type falls back to AppConfig.HEADLINE_cache as the key. Any other type
+        // is used as the key itself. The age is 1,800,000.
+        return RxCache.load(BaseApplication.getContext(), type == null || "".equals(type)?AppConfig.HEADLINE_cache:type,
                 30 * 60 * 1000, observable, update);
     }
 }

@@ -171,6 +171,7 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
         // getData appends the goods id to url, so it must run once and before loadUrl in initView;
         // a second call would append a second "?id=".
         url = url + "?id=" + forestGoodsId;
+        shareUrl = url;
         // TYPE 2 and 1 get their own button labels; any other value, including a missing extra
         // (0), gets the generic label.
         if (TYPE == 2) {
@@ -202,6 +203,7 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
+            shareTitle = title;
 
         }
 

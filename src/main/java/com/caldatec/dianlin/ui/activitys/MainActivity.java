@@ -23,9 +23,11 @@ import com.caldatec.dianlin.baserx.RxSchedulers;
 import com.caldatec.dianlin.baserx.RxSubscriber;
 import com.caldatec.dianlin.beans.AppVersion;
 import com.caldatec.dianlin.control.listeners.IPermissionResultListener;
+import com.caldatec.dianlin.ui.fragments.GreenWoodFragment;
 import com.caldatec.dianlin.ui.fragments.HomeFragment;
 import com.caldatec.dianlin.ui.fragments.MineFragment;
 import com.caldatec.dianlin.ui.fragments.ShopFragment;
+import com.caldatec.dianlin.ui.fragments.ZCSFragment;
 import com.caldatec.dianlin.utils.ACacheUtil;
 import com.caldatec.dianlin.views.TabStripView;
 import com.caldatec.dianlin.views.dialog.AppUpdateFragmentDialog;
@@ -117,6 +119,8 @@ public class MainActivity extends BaseActivity {
                 R.mipmap.icon_goods_click,"农产品"));
         navigateTabBar.addTab(MineFragment.class, new TabStripView.TabParam(R.mipmap.nav_icon_mine,
                 R.mipmap.nav_icon_mine_choose, "我的"));
+        navigateTabBar.addTab(ZCSFragment.class, new TabStripView.TabParam(R.mipmap.icon, R.mipmap.icon, "点霖"));
+        navigateTabBar.addTab(GreenWoodFragment.class, new TabStripView.TabParam(R.mipmap.forest_icon_shop_leaves, R.mipmap.forest_icon_shop_leaves, "绿荫"));
         navigateTabBar.setTabSelectListener(new TabStripView.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabStripView.ViewHolder newTab) {

@@ -211,6 +211,7 @@ public class MineAccountActivity extends BaseActivity implements SpringView.OnFr
                             accountBean.setFreezeAmount(freezeAmount);
                             userBean.setAccount(accountBean);
                             BaseApplication.setUser(userBean);
+                            initChart();
                         } else {
                             showShortToast(mineAccountUseBean.getMsg());
 

@@ -113,6 +113,7 @@ public class MineAssetsActivity extends BaseActivity<MineAssetsPresenter, MineAs
         mMineAssetsAdapter = new MineAssetsAdapter(mContext, list);
         recyclerView.setAdapter(mMineAssetsAdapter);
         initListener();
+        initLines();
         mPresenter.getData();
     }
 

@@ -300,7 +300,7 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
 
     @Override
     public void selfSuccess(BaseRespose baseRespose) {
-
+        startActivity(MineTreeBuySellSucActivity.class, new Bundle());
     }
 
     /**

@@ -169,6 +169,14 @@ public class NewsDetialActivity extends BaseActivity implements  SpringView.OnFr
             sharePic=intent.getExtras().getString("sharePic")==null?"http://cdn.example/assets/imgmin/catlogo.png":intent.getExtras().getString("sharePic");
             shareUrl=intent.getExtras().getString("shareUrl");
             url+="?id="+newsid;
+            if (shareUrl != null) {
+                titleLayout.setRightButton(R.mipmap.nav_share, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        roomShare(shareTitle, shareSubTitle, shareUrl, sharePic);
+                    }
+                });
+            }
         }else{
             showShortToast("访问出错!");
             close();

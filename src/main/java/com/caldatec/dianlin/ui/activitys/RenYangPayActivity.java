@@ -96,7 +96,7 @@ public class RenYangPayActivity extends PayBaseActivity {
                     int termId = termDetailBean.getTermId();
                     // Type 3 with no deduction price. Count, years and pay way are read at click
                     // time, so a later radio change still applies.
-                    addOrder(null,0,termId,3,null,num,payway,null,yearnum);
+                    addOrder(null,isCoin,termId,3,null,num,payway,null,yearnum);
                 }
             }
         });

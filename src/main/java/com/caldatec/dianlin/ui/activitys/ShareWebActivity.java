@@ -173,9 +173,9 @@ public class ShareWebActivity extends BaseActivity implements PlatformActionList
 			userid = BaseApplication.getUserId_2() + "";
 			token = (String) SPUtils.getData("APP_TOKEN", "");
 			if (url.contains("?") && url.contains("=")) {
-				url += "&token=" + token + "&=userId" + userid;
+				url += "&token=" + token + "&userId=" + userid;
 			} else {
-				url += "?token=" + token + "&=userId" + userid;
+				url += "?token=" + token + "&userId=" + userid;
 			}
 		}
 	}
@@ -369,9 +369,9 @@ public class ShareWebActivity extends BaseActivity implements PlatformActionList
 					userid = BaseApplication.getUserId_2() + "";
 					token = (String) SPUtils.getData("APP_TOKEN", "");
 					if (url.contains("?") && url.contains("=")) {
-						url += "&token=" + token + "&=userId" + userid;
+						url += "&token=" + token + "&userId=" + userid;
 					} else {
-						url += "?token=" + token + "&=userId" + userid;
+						url += "?token=" + token + "&userId=" + userid;
 					}
 				}
 				LogUtil.d("TAGtoken", url);

@@ -464,6 +464,7 @@ public class MineFragment extends BaseFragment<MinefgPresenter, MinefgModel> imp
         userBean = new UserBean();
         UserBean.userBean user = new UserBean.userBean();
         UserBean.AccountBean account = new UserBean.AccountBean();
+        user.setUserId(mineMainBean.getData().getUser().getUserId());
         user.setNickName(mineMainBean.getData().getUser().getNickName());
         user.setPhone(mineMainBean.getData().getUser().getPhone());
         user.setMyCode(mineMainBean.getData().getUser().getMyCode());
@@ -530,7 +531,7 @@ public class MineFragment extends BaseFragment<MinefgPresenter, MinefgModel> imp
             tvCertified.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             if (mineMainBean.getData().getReason() != null) {
                 //存储实名认证失败原因
-                BaseApplication.setRealName(mineMainBean.getData().getReason());
+                BaseApplication.setRealNameReason(mineMainBean.getData().getReason());
             }
         } else if (mineMainBean.getData().getUser().getIsAuth() == null) {
             tvCertified.setText("未认证");
@@ -579,6 +580,8 @@ public class MineFragment extends BaseFragment<MinefgPresenter, MinefgModel> imp
         tvRegist.setVisibility(View.GONE);
         llInfo.setVisibility(View.VISIBLE);
         rcbSignOut.setVisibility(View.VISIBLE);
+        clMineAsset.setVisibility(View.VISIBLE);
+        llLbCoin.setVisibility(View.VISIBLE);
         tvNumber.setText(userBean.getUser().getNickName());
         tvInventCode.setText("邀请码: " + userBean.getUser().getMyCode());
         GliderHelper.displayRound(userBean.getUser().getIcon(), civFace, null, R.drawable.toux);

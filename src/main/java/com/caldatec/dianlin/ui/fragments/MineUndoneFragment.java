@@ -180,7 +180,7 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
                         // These two fields are captured when the user confirms, not when the list
                         // loads. The Alipay path only reports back later through the handler, and
                         // paySuccess() reads them then to fill the success screen's bundle.
-                        TYPE = ((MineOrdersBean.DataBeanX.DataBean) adapter.get(position)).getSubType();
+                        TYPE = ((MineOrdersBean.DataBeanX.DataBean) adapter.get(position)).getState() == 8 ? 2 : 1;
                         orderId = ((MineOrdersBean.DataBeanX.DataBean) adapter.get(position)).getGoodsOrderId();
                         // Order states 0, 1 and 4 give order type 2, state 8 gives 4, and every
                         // other state falls through to 2. So only state 8 changes the value.
@@ -191,14 +191,14 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
                                 ? 4 : 2;
                         String payMethod = null;
                         String payChannel = null;
-                        // Type 2 sends "alipay" with a channel code, and type 3 sends "wx" with no
+                        // Type 2 sends "alipay" with a channel code, and type 6 sends "wx" with no
                         // channel. Any other type leaves both method and channel null.
                         switch (payType) {
                             case 2:
                                 payMethod = "alipay";
                                 payChannel = "00000001";
                                 break;
-                            case 3:
+                            case 6:
                                 payMethod = "wx";
                                 break;
                         }

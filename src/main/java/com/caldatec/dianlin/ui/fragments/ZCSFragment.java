@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts a ViewPager with a single page, DianLinApplyFragment.
+ * Hosts a ViewPager with two pages, DianLinApplyFragment and DianLinBuyFragment.
  */
 public class ZCSFragment extends BaseFragment {
     @BindView(R.id.rl_title_bar)
@@ -27,8 +27,8 @@ public class ZCSFragment extends BaseFragment {
     @BindView(R.id.txt_hot)
     RadioButton txtHot;
     /**
-     * Filled only in initView. Running initView again on the same instance would add a second
-     * page.
+     * Filled only in initView. Running initView again on the same instance would add the pages
+     * again.
      */
     private List<Fragment> fragmentList = new ArrayList<>();
     @Override
@@ -47,6 +47,7 @@ public class ZCSFragment extends BaseFragment {
         DianLinApplyFragment dianLinFg1 = new DianLinApplyFragment();
 
         fragmentList.add(dianLinFg1);
+        fragmentList.add(new DianLinBuyFragment());
 
         // The child fragment manager ties the page fragments to this fragment's lifecycle.
         ShopVpFgAdapter adapter = new ShopVpFgAdapter(getChildFragmentManager(), fragmentList);

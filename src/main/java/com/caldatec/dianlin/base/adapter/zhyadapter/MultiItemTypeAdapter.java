@@ -51,11 +51,11 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     /**
      * Click listeners are set here with the bound position, which stays right inside a header
-     * wrapper because every list change here rebinds all rows.
+     * wrapper because every list change here rebinds all rows. They go on before convert, so a
+     * listener that convert sets on the row's root view wins.
      */
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        mDelegates.get(holder.getItemViewType()).convert(holder, mDatas.get(position), position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,6 +70,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
                 return mOnItemClickListener != null && mOnItemClickListener.onItemLongClick(v, holder, position);
             }
         });
+        mDelegates.get(holder.getItemViewType()).convert(holder, mDatas.get(position), position);
     }
 
     @Override

@@ -1,0 +1,212 @@
+package com.caldatec.dianlin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.ui.activitys.DianLinProDetailActivity;
+import com.caldatec.dianlin.ui.activitys.GoodsExchangeDetailActivity;
+import com.caldatec.dianlin.ui.activitys.HadProWelfareActivity;
+import com.caldatec.dianlin.ui.activitys.MainActivity;
+import com.caldatec.dianlin.ui.activitys.MineCanPickUpActivity;
+import com.caldatec.dianlin.ui.activitys.MineGiveGoodsDetailActivity;
+import com.caldatec.dianlin.ui.activitys.MineGoodsBuyActivity;
+import com.caldatec.dianlin.ui.activitys.MinePickUpDetailActivity;
+import com.caldatec.dianlin.ui.activitys.MinePickedUpActivity;
+import com.caldatec.dianlin.ui.activitys.MineRedempRecordActivity;
+import com.caldatec.dianlin.ui.activitys.MineTreeRewardDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 16: harvest pickup, gift/reward goods and the goods forms, as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class PickupTest {
+
+    /** A user holding trees of project 101 (and an address when given), logged in, on the Mine tab. */
+    private static MainActivity mine(String phone, int trees, String address) {
+        TestApp.server().addUser(phone, "abc123", "123456", new BigDecimal("500"));
+        TestApp.server().addTrees(phone, 101, trees);
+        TestApp.login(phone, "abc123");
+        if (address != null) {
+            assertTrue(Api.getDefault().addAddress("王五", phone, address).toBlocking().first().isResult());
+        }
+        MainActivity main = TestApp.launch();
+        TestApp.tab(main, 2);
+        TestApp.settle(300);
+        return main;
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static View row(Activity a, int position) {
+        RecyclerView rv = a.findViewById(R.id.recycleView);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static JsonArray pickups(String phone) {
+        long uid = TestApp.server().user(phone).get("userId").getAsLong();
+        JsonArray out = new JsonArray();
+        TestApp.server().state().getAsJsonArray("pickups").forEach(p -> {
+            if (p.getAsJsonObject().get("userId").getAsLong() == uid) {
+                out.add(p);
+            }
+        });
+        return out;
+    }
+
+    @Test
+    public void pickUpTheHarvestAndSeeItPickedUp() {
+        String phone = "13816000001";
+        MainActivity main = mine(phone, 2, "北京市朝阳区建国路1号");
+        TestApp.click(main, R.id.tv_have_tree);
+        Activity trees = TestApp.next(main);
+        TestApp.click(trees, R.id.ll_can_pick);
+        Activity can = TestApp.next(trees);
+        assertTrue(can instanceof MineCanPickUpActivity);
+        TestApp.settle(300);
+        View item = row(can, 0);
+        assertEquals("赣南脐橙树果实", text(item, R.id.tv_title));
+        assertEquals("100kg", text(item, R.id.tv_num));
+        item.findViewById(R.id.tv_pick_up).performClick();
+        Activity detail = TestApp.next(can);
+        assertTrue(detail instanceof MinePickUpDetailActivity);
+        TestApp.settle(300);
+        assertEquals("北京市朝阳区建国路1号", TestApp.text(root(detail), R.id.tv_address));
+        TestApp.click(detail, R.id.tv_pick_up);
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertEquals("王五   " + phone, text(sure.getWindow().getDecorView(), R.id.tv_msg));
+        sure.findViewById(R.id.tv_sure).performClick();
+        TestApp.waitFor(detail::isFinishing);
+        JsonArray picks = pickups(phone);
+        assertEquals(1, picks.size());
+        JsonObject p = picks.get(0).getAsJsonObject();
+        assertEquals(100, p.get("count").getAsInt());
+        assertEquals(101, p.get("termId").getAsInt());
+        assertEquals("北京市朝阳区建国路1号", p.get("address").getAsString());
+        Activity picked = TestApp.next(detail);
+        assertTrue(picked instanceof MinePickedUpActivity);
+        TestApp.settle(300);
+        View done = row(picked, 0);
+        assertEquals("赣南脐橙树果实", text(done, R.id.tv_title));
+        assertEquals("王五   " + phone, text(done, R.id.tv_msg));
+        // Pulled down, the pickable list has nothing left.
+        ((MineCanPickUpActivity) can).onRefresh();
+        TestApp.settle(300);
+        assertEquals("暂无记录", TestApp.text(root(can), R.id.tv_msg));
+    }
+
+    @Test
+    public void rewardGoodsOpenAnItemTheProjectAndTheExchangeRecords() {
+        String phone = "13816000002";
+        MainActivity main = mine(phone, 3, null);
+        TestApp.click(main, R.id.tv_fenrun);
+        Activity give = TestApp.next(main);
+        TestApp.settle(300);
+        View item = row(give, 0);
+        assertEquals("赣南脐橙树", text(item, R.id.title));
+        assertEquals("150", text(item, R.id.money_num));
+        item.performClick();
+        TestApp.idle();
+        Activity reward = TestApp.next(give);
+        assertTrue(reward instanceof MineTreeRewardDetailActivity);
+        TestApp.settle(300);
+        assertEquals("赣南脐橙树", TestApp.text(root(reward), R.id.tv_tree_info));
+        assertEquals("150", TestApp.text(root(reward), R.id.money_num));
+        assertEquals("0", TestApp.text(root(reward), R.id.tv_get));
+        // Position 0 is the header; the goods of project 101 follow.
+        View goods = row(reward, 1);
+        goods.findViewById(R.id.ll_content).performClick();
+        Intent exchange = shadowOf(reward).getNextStartedActivity();
+        assertEquals(GoodsExchangeDetailActivity.class.getName(), exchange.getComponent().getClassName());
+        assertTrue(exchange.getExtras().getInt("forestGoodsId") == 201 || exchange.getExtras().getInt("forestGoodsId") == 203);
+        TestApp.click(reward, R.id.tv_tree_info);
+        Intent project = shadowOf(reward).getNextStartedActivity();
+        assertEquals(DianLinProDetailActivity.class.getName(), project.getComponent().getClassName());
+        assertEquals(101, project.getExtras().getInt("termId"));
+        TestApp.click(reward, R.id.widget_title_right_text);
+        Activity records = TestApp.next(reward);
+        assertTrue(records instanceof MineRedempRecordActivity);
+        TestApp.settle(300);
+        assertEquals("暂无兑换记录", TestApp.text(root(records), R.id.tv_msg));
+    }
+
+    @Test
+    public void shipOrGiveGoodsFormAsStartedByItsIntent() {
+        String phone = "13816000003";
+        mine(phone, 1, "上海市浦东新区世纪大道2号");
+        Activity buy = TestApp.start(MineGoodsBuyActivity.class);
+        TestApp.settle(300);
+        assertEquals("上海市浦东新区世纪大道2号", TestApp.text(root(buy), R.id.add_address));
+        assertEquals("无可用林点抵用", TestApp.text(root(buy), R.id.dk_tip));
+        // Giving needs the friend's phone number first.
+        TestApp.click(buy, R.id.rb_2);
+        TestApp.click(buy, R.id.btn_ok);
+        assertEquals("请输入要赠送的手机号!", ShadowToast.getTextOfLatestToast());
+        // The form names no goods, so the server refuses the order and none is made.
+        TestApp.click(buy, R.id.rb_1);
+        TestApp.click(buy, R.id.btn_ok);
+        TestApp.waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, TestApp.server().orders(phone).size());
+        Activity detail = TestApp.start(MineGiveGoodsDetailActivity.class);
+        TestApp.click(detail, R.id.cb_question);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_arrow_msg).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_money).getVisibility());
+    }
+
+    @Test
+    public void welfareFormSwitchesBetweenMineAndFriend() {
+        TestApp.server();
+        Activity form = TestApp.start(HadProWelfareActivity.class);
+        TestApp.click(form, R.id.rb_friend);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rl_address).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.ll_friend_num).getVisibility());
+        TestApp.click(form, R.id.rb_mine);
+        assertEquals(View.GONE, form.findViewById(R.id.rl_address).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_friend_num).getVisibility());
+    }
+
+    @Test
+    public void pickUpWithoutAnAddressIsRefused() {
+        String phone = "13816000004";
+        MainActivity main = mine(phone, 1, null);
+        TestApp.click(main, R.id.tv_have_tree);
+        Activity trees = TestApp.next(main);
+        TestApp.click(trees, R.id.ll_can_pick);
+        Activity can = TestApp.next(trees);
+        TestApp.settle(300);
+        row(can, 0).findViewById(R.id.tv_pick_up).performClick();
+        Activity detail = TestApp.next(can);
+        TestApp.settle(300);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_no_address).getVisibility());
+        TestApp.click(detail, R.id.tv_pick_up);
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        assertNull(TestApp.nextName(detail));
+        assertFalse(detail.isFinishing());
+        assertEquals(0, pickups(phone).size());
+    }
+}
