@@ -67,7 +67,7 @@ public class AccountTest {
         TestApp.type(root, R.id.edit_user_phone, "13800000501");
         TestApp.type(root, R.id.edit_user_password, "abc123");
         TestApp.click(login, R.id.btn_login);
-        TestApp.waitFor(BaseApplication::isLogin);
+        TestApp.waitForLogin("13800000501");
         assertTrue(login.isFinishing());
         assertTrue(tokenLive(token()));
         assertEquals("13800000501", BaseApplication.getUser_2().getUser().getPhone());
@@ -86,7 +86,7 @@ public class AccountTest {
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         TestApp.type(msg.getWindow().getDecorView(), R.id.edit_code, code);
         TestApp.click(msg, R.id.btn_login);
-        TestApp.waitFor(BaseApplication::isLogin);
+        TestApp.waitForLogin(phone);
         assertTrue(tokenLive(token()));
         assertEquals(phone, TestApp.server().user(phone).get("phone").getAsString());
         assertMineShows(main, "用户0502");
@@ -109,7 +109,7 @@ public class AccountTest {
         TestApp.type(root, R.id.edit_invent_code, inviter);
         TestApp.click(reg, R.id.ll_select);
         TestApp.click(reg, R.id.btn_regist);
-        TestApp.waitFor(BaseApplication::isLogin);
+        TestApp.waitForLogin(phone);
         assertEquals("pass1234", TestApp.server().user(phone).get("password").getAsString());
         assertEquals(inviter, TestApp.server().user(phone).get("invite").getAsString());
         assertTrue(tokenLive(token()));

@@ -26,7 +26,6 @@ import com.google.gson.JsonArray;
 import com.caldatec.dianlin.views.dialog.PickPicDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,14 +49,6 @@ public class CardsTest {
 
     private static final String GOOD_ID = "11010519491231002X";
     private static final String BAD_ID = "110105194912310021";
-
-    /** FileProvider keeps its roots in a static cache; each test has its own data directory. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Logs in, starts the app and opens 个人资料 from the Mine tab. */
     private static MineInfoActivity info(String phone) {

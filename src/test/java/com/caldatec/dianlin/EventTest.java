@@ -74,9 +74,9 @@ public class EventTest {
         return TestApp.dialog((FragmentActivity) detail, "surePayDialog");
     }
 
-    /** Chooses a pay way in the pay dialog's chooser ("支付宝", "微信"), then pays. */
+    /** Once the pay dialog has the balance (enough here), chooses another pay way in its chooser, then pays. */
     static void payBy(DialogFragment surePay, int radio) {
-        TestApp.waitFor(() -> TestApp.text(surePay.getView(), R.id.choose_pay).length() > 0);
+        TestApp.waitFor(() -> TestApp.text(surePay.getView(), R.id.choose_pay).startsWith("余额"));
         surePay.getView().findViewById(R.id.choose_pay).performClick();
         TestApp.idle();
         DialogFragment chooser = (DialogFragment) surePay.getChildFragmentManager().findFragmentByTag("choosePayWayDialog");

@@ -210,7 +210,7 @@ public class MineTest {
         TestApp.type(nick.getWindow().getDecorView(), R.id.edt_nick, "小林同学");
         TestApp.click(nick, R.id.widget_title_right_text);
         TestApp.waitFor(() -> "小林同学".equals(TestApp.server().user(phone).get("nickName").getAsString()));
-        assertTrue(nick.isFinishing());
+        TestApp.waitFor(nick::isFinishing);
 
         // Birthday: the year wheel turned back to 1990, then the picker's OK.
         TestApp.click(info, R.id.ll_brith);

@@ -192,6 +192,7 @@ public class OrderTest {
         choose(sure, "支付宝");
         sure.getView().findViewById(R.id.btn_ok).performClick();
         TestApp.waitFor(() -> TestApp.nextName(order) != null);
+        org.robolectric.Shadows.shadowOf(order).getNextStartedActivity();
     }
 
     private static void choose(DialogFragment sure, String way) {

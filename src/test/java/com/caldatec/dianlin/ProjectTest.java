@@ -140,7 +140,7 @@ public class ProjectTest {
         View root = pay.getWindow().getDecorView();
         assertEquals("￥1200.00", TestApp.text(root, R.id.total_money));
         // 2 trees x 2 years x 300 = 1200, less the 0.10 that the sign-in's 10 林点 offset: the balance is enough.
-        assertTrue(TestApp.text(root, R.id.rb_yue), ((android.widget.RadioButton) pay.findViewById(R.id.rb_yue)).isChecked());
+        TestApp.waitFor(() -> ((android.widget.RadioButton) pay.findViewById(R.id.rb_yue)).isChecked());
         ShadowToast.reset();
         TestApp.click(pay, R.id.btn_pay);
         TestApp.keypad(TestApp.dialog((android.support.v4.app.FragmentActivity) pay, "PayPassWordDialog").getView(), "123456");

@@ -31,7 +31,7 @@ public class SecurityTest {
             String code = AccountTest.sendCode(msg, phone);
             TestApp.type(msg.getWindow().getDecorView(), R.id.edit_code, code);
             TestApp.click(msg, R.id.btn_login);
-            TestApp.waitFor(BaseApplication::isLogin);
+            TestApp.waitForLogin(phone);
         } else {
             TestApp.login(phone, password);
         }

@@ -84,6 +84,7 @@ public class ShopTest {
         assertEquals("余额(100.00元)", ((TextView) sure.getView().findViewById(R.id.choose_pay)).getText().toString());
         sure.getView().findViewById(R.id.btn_ok).performClick();
         keypad(dialog(order, "PayPassWordDialog"), "123456");
+        TestApp.waitFor(() -> TestApp.nextName(order) != null);
         Activity success = TestApp.next(order);
         assertEquals("OrderSuccessActivity", success.getClass().getSimpleName());
         assertEquals(" 恭喜您！购买成功", text(success, R.id.tv_status));
@@ -104,6 +105,7 @@ public class ShopTest {
         sure.getView().findViewById(R.id.btn_ok).performClick();
         TestApp.waitFor(() -> TestApp.nextName(order) != null);
         assertEquals("com.caldatec.dianlin.ui.activitys.MineOrderActivity", TestApp.nextName(order));
+        org.robolectric.Shadows.shadowOf(order).getNextStartedActivity();
         JsonObject o = TestApp.server().orders(phone).get(0).getAsJsonObject();
         assertEquals(0, o.get("state").getAsInt());
         JsonObject pay = lastPay(o);
@@ -240,33 +242,14 @@ public class ShopTest {
     }
 
     static DialogFragment dialog(android.support.v4.app.FragmentActivity activity, String tag) {
-        TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        DialogFragment dialog = TestApp.dialog(activity, tag);
         TestApp.settle(200);
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog;
     }
 
     /** Taps the digits on the pay password keypad, as a user does. */
     static void keypad(DialogFragment pay, String digits) {
-        ViewGroup keyboard = pay.getView().findViewById(R.id.Keyboard_pay);
-        for (char c : digits.toCharArray()) {
-            tap(keyboard, String.valueOf(c));
-        }
-        TestApp.idle();
-    }
-
-    private static boolean tap(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View v = group.getChildAt(i);
-            if (v instanceof ViewGroup && tap((ViewGroup) v, label)) {
-                return true;
-            }
-            if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-                v.performClick();
-                return true;
-            }
-        }
-        return false;
+        TestApp.keypad(pay.getView().findViewById(R.id.Keyboard_pay), digits);
     }
 
     /** Lays out the screen's lists so their rows exist, as a shown screen has them. */

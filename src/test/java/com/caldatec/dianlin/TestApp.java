@@ -26,6 +26,10 @@ public final class TestApp {
 
     private static StubServer server;
 
+    /** The screens started in the current test, and the application they belong to. */
+    private static final java.util.List<Activity> started = new java.util.ArrayList<>();
+    private static android.app.Application startedIn;
+
     private TestApp() {
     }
 
@@ -49,6 +53,9 @@ public final class TestApp {
     public static com.caldatec.dianlin.ui.activitys.MainActivity launch() {
         server();
         com.caldatec.dianlin.utils.SPUtils.putData(org.robolectric.RuntimeEnvironment.getApplication(), "YD2", true);
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens that earlier ones asked for are not the launcher's concern
+        }
         Activity splash = start(com.caldatec.dianlin.ui.SplashActivity.class);
         idleFor(1100);
         return next(splash);
@@ -73,9 +80,14 @@ public final class TestApp {
         type(login.getWindow().getDecorView(), R.id.edit_user_phone, phone);
         type(login.getWindow().getDecorView(), R.id.edit_user_password, password);
         click(login, R.id.btn_login);
-        waitFor(() -> BaseApplication.isLogin());
+        waitForLogin(phone);
         settle(100);
         return login;
+    }
+
+    /** Waits until the app holds this phone's user (a late reply from an earlier screen can't pass for it). */
+    public static void waitForLogin(String phone) {
+        waitFor(() -> BaseApplication.isLogin() && phone.equals(BaseApplication.getUser_2().getUser().getPhone()));
     }
 
     public static <A extends Activity> A start(Class<A> cls) {
@@ -84,11 +96,58 @@ public final class TestApp {
 
     public static <A extends Activity> A start(Class<A> cls, Intent intent) {
         server();
+        forgetEarlierTest();
+        forgetFileProviderRoots();
         ActivityController<A> controller = intent == null ? Robolectric.buildActivity(cls)
                 : Robolectric.buildActivity(cls, intent);
         A activity = controller.setup().get();
+        started.add(activity);
         idle();
         return activity;
+    }
+
+    /**
+     * An earlier test's screens are never destroyed, so the replies to their calls could still arrive
+     * on the main looper during this test: their subscriptions are ended as onDestroy would end them.
+     */
+    private static void forgetEarlierTest() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (app == startedIn) {
+            return;
+        }
+        for (Activity old : started) {
+            if (old instanceof com.caldatec.dianlin.base.BaseActivity) {
+                com.caldatec.dianlin.base.BaseActivity<?, ?> screen = (com.caldatec.dianlin.base.BaseActivity<?, ?>) old;
+                screen.mRxManager.clear();
+                if (screen.mPresenter != null) {
+                    screen.mPresenter.mRxManage.clear();
+                }
+                for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof com.caldatec.dianlin.base.BaseFragment) {
+                        com.caldatec.dianlin.base.BaseFragment<?, ?> tab = (com.caldatec.dianlin.base.BaseFragment<?, ?>) f;
+                        if (tab.mRxManager != null) {
+                            tab.mRxManager.clear();
+                        }
+                        if (tab.mPresenter != null) {
+                            tab.mPresenter.mRxManage.clear();
+                        }
+                    }
+                }
+            }
+        }
+        started.clear();
+        startedIn = app;
+    }
+
+    /** FileProvider keeps its roots in a static cache, while each test has its own data directory. */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the activity that {@code from} asked Android to start, or null when it started none. */

@@ -119,10 +119,18 @@ public class TradeTest {
     @Test
     public void assetsListTheProjectsWithAChartAndOpenTheIncome() {
         MainActivity main = mine("13815000001", 3);
+        TestApp.server().addTrees("13815000001", 102, 1);
         TestApp.click(main, R.id.cl_mine_asset);
         Activity assets = TestApp.next(main);
         TestApp.settle(300);
-        assertEquals("3.00", TestApp.text(root(assets), R.id.tv_project_count));
+        assertEquals("4.00", TestApp.text(root(assets), R.id.tv_project_count));
+        // A project still in adoption (state 3) opens its project page.
+        View adopting = row(assets, 1);
+        assertEquals("烟台苹果树", TestApp.text(adopting, R.id.tv_project_name));
+        adopting.performClick();
+        android.content.Intent project = shadowOf(assets).getNextStartedActivity();
+        assertEquals("com.caldatec.dianlin.ui.activitys.DianLinProDetailActivity", project.getComponent().getClassName());
+        assertEquals(3, project.getIntExtra("state", -1));
         View item = row(assets, 0);
         assertEquals("赣南脐橙树", TestApp.text(item, R.id.tv_project_name));
         assertEquals("3", TestApp.text(item, R.id.tv_have_count));
@@ -172,6 +180,7 @@ public class TradeTest {
         DialogFragment buy = TestApp.dialog(income, "projectDetailDialog");
         buy.getView().findViewById(R.id.btn_ok).performClick();
         DialogFragment pay = TestApp.dialog(income, "surePayDialog");
+        TestApp.waitFor(() -> TestApp.text(pay.getView(), R.id.choose_pay).contains("余额"));
         pay.getView().findViewById(R.id.btn_ok).performClick();
         TestApp.keypad(TestApp.dialog(income, "PayPassWordDialog").getView(), "123456");
         TestApp.waitFor(() -> TestApp.nextName(income) != null || ShadowToast.getTextOfLatestToast() != null);
@@ -245,6 +254,38 @@ public class TradeTest {
         row(hold, 0).performClick();
         Activity card = TestApp.next(hold);
         assertTrue(card instanceof WebTermsActivity);
+        assertTrue(card.getIntent().getStringExtra("url").matches("https://h5\\.app\\.example/tree2\\.html\\?token=\\w+&termId=101&treeId=\\d+"));
+    }
+
+    @Test
+    public void buyFromMyTreesWithAlipayEndsWithAlipaysAnswer() {
+        String phone = "13815000009";
+        MineMyTreeActivity tree = myTree(mine(phone, 3));
+        TestApp.click(tree, R.id.ll_buy);
+        TestApp.dialog(tree, "projectDetailDialog").getView().findViewById(R.id.btn_ok).performClick();
+        DialogFragment pay = TestApp.dialog(tree, "surePayDialog");
+        android.widget.TextView label = pay.getView().findViewById(R.id.choose_pay);
+        TestApp.waitFor(() -> label.getText().length() > 0);
+        label.performClick();
+        TestApp.idle();
+        DialogFragment ways = (DialogFragment) pay.getChildFragmentManager().findFragmentByTag("choosePayWayDialog");
+        ways.getView().findViewById(R.id.rb_alipay).performClick();
+        TestApp.idle();
+        pay.getView().findViewById(R.id.btn_ok).performClick();
+        // Alipay is started with the order string and its answer ends the wait (jobs §6 item 13).
+        TestApp.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        long uid = TestApp.server().user(phone).get("userId").getAsLong();
+        JsonObject last = null;
+        for (com.google.gson.JsonElement e : TestApp.server().state().getAsJsonArray("pays")) {
+            if (e.getAsJsonObject().get("userId").getAsLong() == uid) {
+                last = e.getAsJsonObject();
+            }
+        }
+        assertEquals(2, last.get("payWay").getAsInt());
+        assertEquals(0, last.get("state").getAsInt());
+        assertEquals(3, trees(phone, "trees"));
+        assertEquals(0, amount(phone).compareTo(new BigDecimal("2000")));
     }
 
     private static android.support.v4.app.Fragment page(FragmentActivity a, Class<?> cls) {

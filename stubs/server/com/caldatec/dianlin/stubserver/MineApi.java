@@ -6,6 +6,7 @@
 // reason. Both ID photos are required. The decision is made on submission.
 // Sign-in: once per calendar day, config.signReward 林点. Tasks: adopting (2) or buying goods (3)
 // leave an energy ball (task execution) whose reward is collected with taskSign(taskExecuteId).
+// Every reward is 林点, so balls carry type 0 (the app's 零钱 ball; other types fill the basket).
 package com.caldatec.dianlin.stubserver;
 
 import com.google.gson.JsonArray;
@@ -214,7 +215,7 @@ final class MineApi {
                 u.addProperty("lastSign", StubServer.today());
                 coins(s, u, reward, "每日签到");
                 s.arr("energy").add(obj("taskExecuteId", s.nextId(), "userId", q.uid(), "taskConfigId", 1, "taskConfigName", "每日签到",
-                        "type", 1, "subType", 0, "taskExecuteType", 1, "reward", reward, "isReceive", 1, "executeDate", StubServer.now()));
+                        "type", 0, "subType", 0, "taskExecuteType", 1, "reward", reward, "isReceive", 1, "executeDate", StubServer.now()));
                 return ok("签到成功，获得" + reward + "林点", null);
             }
             JsonObject e = s.find("energy", "taskExecuteId", execId);
@@ -244,7 +245,7 @@ final class MineApi {
                 int id = num(t, "taskConfigId");
                 JsonArray done = new JsonArray();
                 s.mine("energy", q).stream().filter(e -> num(e, "taskConfigId") == id).forEach(e -> done.add(e.deepCopy()));
-                relist.add(obj("taskConfigId", id, "taskConfigName", str(t, "taskConfigName"), "type", num(t, "type"),
+                relist.add(obj("taskConfigId", id, "taskConfigName", str(t, "taskConfigName"), "type", 0,
                         "taskConfigType", num(t, "type"), "subType", 0, "reward", num(t, "reward"), "increase", 0,
                         "upperLimit", num(t, "reward"), "isEnabled", id == 1 && signedToday(u) ? 0 : 1, "nowDate", StubServer.today(),
                         "remark", str(t, "taskConfigName"), "icon", s.url() + "img/task" + id + ".png", "taskList", done));
@@ -406,7 +407,7 @@ final class MineApi {
                     && str(e, "executeDate").startsWith(today)).isEmpty();
             if (num(t, "type") == type && !doneToday) {
                 s.arr("energy").add(obj("taskExecuteId", s.nextId(), "userId", lng(u, "userId"), "taskConfigId", num(t, "taskConfigId"),
-                        "taskConfigName", str(t, "taskConfigName"), "type", type, "subType", 0, "taskExecuteType", type,
+                        "taskConfigName", str(t, "taskConfigName"), "type", 0, "subType", 0, "taskExecuteType", type,
                         "reward", num(t, "reward"), "isReceive", 0, "executeDate", StubServer.now(), "icon", s.url() + "img/task" + type + ".png"));
             }
         }

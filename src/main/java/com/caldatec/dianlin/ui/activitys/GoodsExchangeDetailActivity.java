@@ -182,6 +182,7 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements Observa
         // For id 37 this gives ".../mall2.html?id=37". The result is appended to the field, so
         // this must run only once per activity.
         url = url + "?id=" + forestGoodsId;
+        shareUrl = url;
     }
 
 
@@ -320,6 +321,7 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements Observa
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
+            shareTitle = title;
         }
 
         @Override

@@ -32,7 +32,9 @@ import com.caldatec.dianlin.api.Api;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.baserx.BaseRespose;
 import com.caldatec.dianlin.baserx.RxHelper;
+import com.alipay.sdk.app.PayTask;
 import com.caldatec.dianlin.baserx.RxSchedulers;
+import com.caldatec.dianlin.beans.PayResult;
 import com.caldatec.dianlin.baserx.RxSubscriber;
 import com.caldatec.dianlin.beans.BrokenLineBean;
 import com.caldatec.dianlin.beans.MineIncomeBean;
@@ -55,7 +57,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
+import rx.Observable;
 import rx.Subscription;
 
 /**
@@ -533,7 +537,8 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
                             protected void _onNext(OrderBean bean) {
                                 if (bean.getData() != null) {
                                     // On a returned order the charge data is logged, a progress
-                                    // dialog is started and the payment dialogs are closed.
+                                    // dialog is started and the payment dialogs are closed; an
+                                    // Alipay order string goes to Alipay, whose answer ends it.
                                     String charge = bean.getData().toString();
                                     bean.getConfigurationId();
                                     bean.getOrderNo();
@@ -541,6 +546,18 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
                                     LogUtil.d("chargeali", charge);
 
                                     hideOrderDialog();
+                                    if ("alipay".equals(payMethod)) {
+                                        mRxManager.add(Observable.fromCallable(() -> new PayTask(MineIncomeActivity.this).payV2(charge, true))
+                                                .compose(RxSchedulers.<Map<String, String>>io_main())
+                                                .subscribe(result -> {
+                                                    stopProgressDialog();
+                                                    String status = new PayResult(result).getResultStatus();
+                                                    showShortToast("9000".equals(status) ? "支付成功" : "6001".equals(status) ? "支付已取消" : "支付失败");
+                                                }, e -> {
+                                                    stopProgressDialog();
+                                                    showShortToast("支付失败");
+                                                }));
+                                    }
                                 }
                             }
 

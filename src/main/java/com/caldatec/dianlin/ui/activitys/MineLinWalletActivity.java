@@ -177,7 +177,8 @@ public class MineLinWalletActivity extends BaseActivity<MineLinPresenter, MineLi
 
     @Override
     public void getListSuccess(ShopListBean bean) {
-
+        shopListBeans.addAll(bean.getData());
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
 

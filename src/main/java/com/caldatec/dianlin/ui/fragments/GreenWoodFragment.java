@@ -258,6 +258,7 @@ public class GreenWoodFragment extends BaseFragment implements AntForestView.OnS
                             UserBean userBean = new UserBean();
                             UserBean.userBean user = new UserBean.userBean();
                             UserBean.AccountBean account = new UserBean.AccountBean();
+                            user.setUserId(bean.getData().getUser().getUserId());
                             user.setNickName(bean.getData().getUser().getNickName());
                             user.setPhone(bean.getData().getUser().getPhone());
                             user.setMyCode(bean.getData().getUser().getMyCode());
