@@ -32,9 +32,7 @@ import com.caldatec.dianlin.api.Api;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.baserx.BaseRespose;
 import com.caldatec.dianlin.baserx.RxHelper;
-import com.alipay.sdk.app.PayTask;
 import com.caldatec.dianlin.baserx.RxSchedulers;
-import com.caldatec.dianlin.beans.PayResult;
 import com.caldatec.dianlin.baserx.RxSubscriber;
 import com.caldatec.dianlin.beans.BrokenLineBean;
 import com.caldatec.dianlin.beans.MineIncomeBean;
@@ -57,9 +55,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
-import rx.Observable;
+import rx.functions.Action1;
 import rx.Subscription;
 
 /**
@@ -547,16 +544,13 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
 
                                     hideOrderDialog();
                                     if ("alipay".equals(payMethod)) {
-                                        mRxManager.add(Observable.fromCallable(() -> new PayTask(MineIncomeActivity.this).payV2(charge, true))
-                                                .compose(RxSchedulers.<Map<String, String>>io_main())
-                                                .subscribe(result -> {
-                                                    stopProgressDialog();
-                                                    String status = new PayResult(result).getResultStatus();
-                                                    showShortToast("9000".equals(status) ? "支付成功" : "6001".equals(status) ? "支付已取消" : "支付失败");
-                                                }, e -> {
-                                                    stopProgressDialog();
-                                                    showShortToast("支付失败");
-                                                }));
+                                        mRxManager.add(PayBaseActivity.alipay(MineIncomeActivity.this, charge, new Action1<String>() {
+                                            @Override
+                                            public void call(String status) {
+                                                stopProgressDialog();
+                                                showShortToast(PayBaseActivity.alipayMessage(status));
+                                            }
+                                        }));
                                     }
                                 }
                             }

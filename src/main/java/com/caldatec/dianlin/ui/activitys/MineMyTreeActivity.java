@@ -17,9 +17,7 @@ import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.baseapp.AppActivityManager;
 import com.caldatec.dianlin.baserx.BaseRespose;
 import com.caldatec.dianlin.baserx.RxHelper;
-import com.alipay.sdk.app.PayTask;
 import com.caldatec.dianlin.baserx.RxSchedulers;
-import com.caldatec.dianlin.beans.PayResult;
 import com.caldatec.dianlin.baserx.RxSubscriber;
 import com.caldatec.dianlin.beans.MineIncomeBean;
 import com.caldatec.dianlin.beans.OrderBean;
@@ -40,9 +38,8 @@ import com.caldatec.dianlin.utils.TimeUtil;
 import com.caldatec.dianlin.utils.glide.GliderHelper;
 
 import java.math.BigDecimal;
-import java.util.Map;
 
-import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Detail screen for one held term, identified by the "termId" extra. Buy, sell and send all need
@@ -411,16 +408,13 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
                                     LogUtil.d("chargeali", charge);
                                     hideOrderDialog();
                                     if ("alipay".equals(channel)) {
-                                        mRxManager.add(Observable.fromCallable(() -> new PayTask(MineMyTreeActivity.this).payV2(charge, true))
-                                                .compose(RxSchedulers.<Map<String, String>>io_main())
-                                                .subscribe(result -> {
-                                                    stopProgressDialog();
-                                                    String status = new PayResult(result).getResultStatus();
-                                                    showShortToast("9000".equals(status) ? "支付成功" : "6001".equals(status) ? "支付已取消" : "支付失败");
-                                                }, e -> {
-                                                    stopProgressDialog();
-                                                    showShortToast("支付失败");
-                                                }));
+                                        mRxManager.add(PayBaseActivity.alipay(MineMyTreeActivity.this, charge, new Action1<String>() {
+                                            @Override
+                                            public void call(String status) {
+                                                stopProgressDialog();
+                                                showShortToast(PayBaseActivity.alipayMessage(status));
+                                            }
+                                        }));
                                     }
                                 }
                             }

@@ -1,5 +1,6 @@
 package com.caldatec.dianlin.ui.activitys;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -18,10 +19,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.math.BigDecimal;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -45,36 +46,41 @@ public abstract class PayBaseActivity extends BaseActivity {
 
     public abstract void payFail(String msg);
 
-    /**
-     * PayTask.payV2 blocks until the Alipay flow ends, so it runs on an io thread; the result is
-     * handled on the main thread.
-     */
     public void createAliSuccess(AliOrderBean.DataBean bean) {
-        final String orderInfo = bean.getData();
-        mRxManager.add(Observable.fromCallable(new Callable<Map<String, String>>() {
+        mRxManager.add(alipay(this, bean.getData(), new Action1<String>() {
             @Override
-            public Map<String, String> call() {
-                return new PayTask(PayBaseActivity.this).payV2(orderInfo, true);
+            public void call(String status) {
+                if (TextUtils.equals(status, "9000")) {
+                    paySuccess();
+                } else {
+                    payFail(alipayMessage(status));
+                }
             }
-        }).compose(RxSchedulers.<Map<String, String>>io_main())
-                .subscribe(new Action1<Map<String, String>>() {
-                    @Override
-                    public void call(Map<String, String> result) {
-                        String resultStatus = new PayResult(result).getResultStatus();
-                        if (TextUtils.equals(resultStatus, "9000")) {
-                            paySuccess();
-                        } else if (TextUtils.equals(resultStatus, "6001")) {
-                            payFail("支付已取消");
-                        } else {
-                            payFail("支付失败");
-                        }
-                    }
-                }, new Action1<Throwable>() {
+        }));
+    }
+
+    /**
+     * PayTask.payV2 blocks until the Alipay flow ends, so it runs on an io thread; its result status
+     * ("9000" paid, "6001" cancelled, null when it failed) is handed over on the main thread.
+     */
+    public static Subscription alipay(final Activity activity, final String orderInfo, final Action1<String> onStatus) {
+        return Observable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() {
+                return new PayResult(new PayTask(activity).payV2(orderInfo, true)).getResultStatus();
+            }
+        }).compose(RxSchedulers.<String>io_main())
+                .subscribe(onStatus, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        payFail("支付失败");
+                        onStatus.call(null);
                     }
-                }));
+                });
+    }
+
+    /** What the user is told of an Alipay result status. */
+    public static String alipayMessage(String status) {
+        return "9000".equals(status) ? "支付成功" : "6001".equals(status) ? "支付已取消" : "支付失败";
     }
 
     public void createVxSuccess(WxPayBean.DataBean bean) {
