@@ -75,6 +75,16 @@ public class AccountTest {
     }
 
     @Test
+    public void wechatLoginWithoutTheClientSaysSo() {
+        MainActivity main = TestApp.launch();
+        Activity login = fromMine(main, R.id.tv_login);
+        TestApp.click(login, R.id.txt_wechat_login);
+        TestApp.waitFor(() -> "您的手机未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(BaseApplication.getUser_2());
+    }
+
+    @Test
     public void loginWithSmsCode() {
         String phone = "13800000502";
         MainActivity main = TestApp.launch();

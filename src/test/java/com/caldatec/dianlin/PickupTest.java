@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.beans.GoodsDetailBean;
 import com.caldatec.dianlin.ui.activitys.DianLinProDetailActivity;
 import com.caldatec.dianlin.ui.activitys.GoodsExchangeDetailActivity;
 import com.caldatec.dianlin.ui.activitys.HadProWelfareActivity;
@@ -155,27 +156,64 @@ public class PickupTest {
         assertEquals("暂无兑换记录", TestApp.text(root(records), R.id.tv_msg));
     }
 
-    @Test
-    public void shipOrGiveGoodsFormAsStartedByItsIntent() {
-        String phone = "13816000003";
-        mine(phone, 1, "上海市浦东新区世纪大道2号");
-        Activity buy = TestApp.start(MineGoodsBuyActivity.class);
+    /** The gift detail of project 101, then the ship-or-give form for goods 203 over it, as their intents start them. */
+    private static MineGoodsBuyActivity goodsForm(String phone, String address) {
+        mine(phone, 1, address);
+        TestApp.start(MineGiveGoodsDetailActivity.class, new Intent().putExtra("repertoryId", 101));
         TestApp.settle(300);
+        GoodsDetailBean goods = Api.getDefault().getGoodsDetail(203).toBlocking().first().getData();
+        MineGoodsBuyActivity buy = TestApp.start(MineGoodsBuyActivity.class, new Intent().putExtra("goodsDetailBean", goods));
+        TestApp.settle(300);
+        return buy;
+    }
+
+    private static void payFromBalance(MineGoodsBuyActivity buy, String total) {
+        TestApp.click(buy, R.id.btn_ok);
+        View sure = TestApp.dialog(buy, "surePayDialog").getView();
+        assertEquals("￥" + total, TestApp.text(sure, R.id.price));
+        sure.findViewById(R.id.btn_ok).performClick();
+        TestApp.keypad(TestApp.dialog(buy, "PayPassWordDialog").getView(), "123456");
+        TestApp.waitFor(buy::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shipGoodsToTheAddressAndPayFromTheBalance() {
+        String phone = "13816000003";
+        MineGoodsBuyActivity buy = goodsForm(phone, "上海市浦东新区世纪大道2号");
+        assertEquals("脐橙果干 500g", TestApp.text(root(buy), R.id.name));
         assertEquals("上海市浦东新区世纪大道2号", TestApp.text(root(buy), R.id.add_address));
-        assertEquals("无可用林点抵用", TestApp.text(root(buy), R.id.dk_tip));
-        // Giving needs the friend's phone number first.
+        assertEquals("￥39.90", TestApp.text(root(buy), R.id.pay_price));
+        payFromBalance(buy, "45.90");
+        JsonObject order = TestApp.server().orders(phone).get(0).getAsJsonObject();
+        assertEquals(203, order.get("goodsId").getAsInt());
+        assertEquals(9, order.get("state").getAsInt());
+        assertEquals(0, order.get("takeTheir").getAsInt());
+        assertEquals(0, new BigDecimal("454.10").compareTo(TestApp.server().user(phone).get("amount").getAsBigDecimal()));
+    }
+
+    @Test
+    public void giveGoodsToAPhoneThenSeeItInTheGiftDetail() {
+        String phone = "13816000005";
+        MineGoodsBuyActivity buy = goodsForm(phone, null);
         TestApp.click(buy, R.id.rb_2);
+        // Giving needs the friend's phone number first.
         TestApp.click(buy, R.id.btn_ok);
         assertEquals("请输入要赠送的手机号!", ShadowToast.getTextOfLatestToast());
-        // The form names no goods, so the server refuses the order and none is made.
-        TestApp.click(buy, R.id.rb_1);
-        TestApp.click(buy, R.id.btn_ok);
-        TestApp.waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, TestApp.server().orders(phone).size());
-        Activity detail = TestApp.start(MineGiveGoodsDetailActivity.class);
-        TestApp.click(detail, R.id.cb_question);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_arrow_msg).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.tv_money).getVisibility());
+        TestApp.click(buy, R.id.ll_phone);
+        Dialog input = ShadowDialog.getLatestDialog();
+        TestApp.type(input.getWindow().getDecorView(), R.id.et_msg, "13900000009");
+        input.findViewById(R.id.tv_sure).performClick();
+        assertEquals("13900000009", TestApp.text(root(buy), R.id.tv_phone));
+        payFromBalance(buy, "45.90");
+        JsonObject order = TestApp.server().orders(phone).get(0).getAsJsonObject();
+        assertEquals("13900000009", order.get("phone").getAsString());
+        assertEquals(1, order.get("takeTheir").getAsInt());
+        Activity detail = TestApp.start(MineGiveGoodsDetailActivity.class, new Intent().putExtra("repertoryId", 101));
+        TestApp.settle(300);
+        View gift = row(detail, 0);
+        assertEquals("赠送给139000000091斤", text(gift, R.id.tv_title));
+        assertEquals("待领取", text(gift, R.id.tv_get_state));
     }
 
     @Test

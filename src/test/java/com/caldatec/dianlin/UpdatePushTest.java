@@ -173,6 +173,8 @@ public class UpdatePushTest {
         JsonObject term = TestApp.server().state().getAsJsonArray("terms").get(0).getAsJsonObject();
         Bundle data = new Bundle();
         data.putSerializable("TermDetailBean", gson.fromJson(term, TermDetailBean.class));
+        JsonObject goods = TestApp.server().state().getAsJsonArray("goods").get(0).getAsJsonObject();
+        data.putSerializable("goodsDetailBean", gson.fromJson(goods, com.caldatec.dianlin.beans.GoodsDetailBean.class));
         data.putSerializable("termList", gson.fromJson("{\"termList\":[" + term + "]}", MineExchangeBean.class));
         data.putString("url", TestApp.server().url() + "h5/headlinesDetail.html?newsId=401");
         List<String> failed = new ArrayList<>();

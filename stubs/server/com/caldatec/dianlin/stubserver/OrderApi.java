@@ -106,7 +106,10 @@ final class OrderApi {
                     return fail("商品不存在");
                 }
                 Integer subType = q.i("subType");
-                boolean exchange = type == 4 && subType != null && subType == 1;
+                // The pickup payment form (creatOrderMine) posts takeTheir: 0 ships to an address, 1 gives to a phone.
+                Integer takeTheir = q.i("takeTheir");
+                boolean gift = takeTheir != null && takeTheir == 1;
+                boolean exchange = type == 4 && subType != null && subType == 1 && takeTheir == null;
                 if (type == 2 && num(g, "type") != 1) {
                     return fail("该商品不可预定");
                 }
@@ -120,7 +123,10 @@ final class OrderApi {
                     return fail("林点不足");
                 }
                 JsonObject addr = null;
-                if (type == 4) {
+                if (gift && q.s("phone") == null) {
+                    return fail("请输入要赠送的手机号!");
+                }
+                if (type == 4 && !gift) {
                     addr = q.i("takeDeliveryInfoId") == null ? null : s.find("addresses", "takeDeliveryInfoId", q.i("takeDeliveryInfoId"));
                     if (addr == null || lng(addr, "userId") != q.uid()) {
                         return fail("请选择收货地址!");
@@ -149,6 +155,9 @@ final class OrderApi {
                 }
                 if (q.s("phone") != null) {
                     o.addProperty("phone", q.s("phone"));
+                }
+                if (takeTheir != null) {
+                    o.addProperty("takeTheir", takeTheir);
                 }
                 BigDecimal cap = money(total.multiply(dec(g, "linRate"))).setScale(0, RoundingMode.DOWN);
                 if (exchange) {

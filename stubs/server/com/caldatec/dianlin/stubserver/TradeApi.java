@@ -246,6 +246,13 @@ final class TradeApi {
                                 "inputDate", str(p, "createTime")));
                     }
                 }
+                // Paid pickup-payment orders: shipped (13, own) or given and waiting for the friend (18).
+                for (JsonObject o : s.mine("orders", q)) {
+                    if (o.has("takeTheir") && num(o, "termId") == termId && num(o, "state") == 9) {
+                        picks.add(obj("orderType", num(o, "takeTheir"), "state", num(o, "takeTheir") == 1 ? 18 : 13,
+                                "submitCount", num(o, "submitCount"), "phone", str(o, "phone"), "inputDate", str(o, "updateDate")));
+                    }
+                }
                 return StubServer.paged(q, picks);
             }
             List<JsonObject> goods = new ArrayList<>();

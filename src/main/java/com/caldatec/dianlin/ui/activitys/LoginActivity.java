@@ -41,7 +41,7 @@ import rx.functions.Action0;
  * Phone and password login. On success it stores the token and user, posts login events, and
  * finishes with RESULT_OK.
  */
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends BaseActivity implements WechatAuthLoginHelper.WechatAuthLoginListener {
     @BindView(R.id.title)
     RelativeLayout title;
     @BindView(R.id.edit_user_phone)
@@ -135,18 +135,7 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<UserBean>(mContext, true) {
                     @Override
                     protected void _onNext(UserBean userBean) {
-                        // The token is stored only when non-empty. Otherwise any previously stored
-                        // APP_TOKEN is left in place.
-                        if (!StringUtil.isEmpty(userBean.getUser().getApp_token())) {
-                            SPUtils.putData("APP_TOKEN", userBean.getUser().getApp_token());
-                        }
-                        // The user is set before the events are posted. Keep this order if
-                        // subscribers read the current user.
-                        BaseApplication.setUser(userBean);
-                        mRxManager.post("LOGIN_SUCCESS", null);
-                        RxBus.getInstance().post("REFRESH_LIVE", null);
-                        setResult(RESULT_OK);
-                        close();
+                        loginSuccess(userBean);
                         btnOnClickEntable();
                     }
 
@@ -160,7 +149,49 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.iv_delete, R.id.txt_forget_password, R.id.btn_login, R.id.txt_register, R.id.txt_login_code})
+    private void loginSuccess(UserBean userBean) {
+        // The token is stored only when non-empty. Otherwise any previously stored
+        // APP_TOKEN is left in place.
+        if (!StringUtil.isEmpty(userBean.getUser().getApp_token())) {
+            SPUtils.putData("APP_TOKEN", userBean.getUser().getApp_token());
+        }
+        // The user is set before the events are posted. Keep this order if
+        // subscribers read the current user.
+        BaseApplication.setUser(userBean);
+        mRxManager.post("LOGIN_SUCCESS", null);
+        RxBus.getInstance().post("REFRESH_LIVE", null);
+        setResult(RESULT_OK);
+        close();
+    }
+
+    @Override
+    public void onThirdLogin(final String openId, String userId, final String userName, final String userGender, final String userIcon) {
+        // ShareSDK reports the profile on its own thread; the request and its dialog start on the main one.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mRxManager.add(Api.getDefault().otherWiseLogin(openId, userName, userIcon, userGender, 1)
+                        .compose(RxHelper.handleResult())
+                        .subscribe(new RxSubscriber<UserBean>(mContext, true) {
+                            @Override
+                            protected void _onNext(UserBean userBean) {
+                                loginSuccess(userBean);
+                            }
+
+                            @Override
+                            protected void _onError(String message) {
+                                showShortToast(message);
+                            }
+                        }));
+            }
+        });
+    }
+
+    @Override
+    public void onThirdLoginBack() {
+    }
+
+    @OnClick({R.id.iv_delete, R.id.txt_forget_password, R.id.btn_login, R.id.txt_register, R.id.txt_login_code, R.id.txt_wechat_login})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_login:
@@ -176,6 +207,10 @@ public class LoginActivity extends BaseActivity {
             case R.id.txt_login_code:
                 startActivity(LoginMsgActivity.class);
                 AppActivityManager.getAppManager().finishActivity();
+                break;
+
+            case R.id.txt_wechat_login:
+                new WechatAuthLoginHelper(this, this).login();
                 break;
 
             case R.id.txt_register:

@@ -19,7 +19,7 @@ import butterknife.internal.Utils;
 import com.caldatec.dianlin.R;
 
 /**
- * Binds LoginActivity views and handlers. Six views get listeners, and each is kept in its own
+ * Binds LoginActivity views and handlers. Seven views get listeners, and each is kept in its own
  * field so unbind() can detach exactly those.
  */
 public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbinder {
@@ -36,6 +36,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
   private View txtRegisterClickView;
 
   private View txtLoginCodeClickView;
+
+  private View txtWechatLoginClickView;
 
   /**
    * Main thread only. target is final because the anonymous listeners capture it. A missing id or
@@ -87,7 +89,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onEyeChange(isChecked);
       }
     });
-    // txt_register and txt_login_code have no field on the target. The view is still stored so its
+    // txt_register, txt_login_code and txt_wechat_login have no field on the target. The view is still stored so its
     // listener can be removed.
     view = Utils.findRequiredView(source, R.id.txt_register, "method 'onClick'");
     txtRegisterClickView = view;
@@ -99,6 +101,14 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     });
     view = Utils.findRequiredView(source, R.id.txt_login_code, "method 'onClick'");
     txtLoginCodeClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_wechat_login, "method 'onClick'");
+    txtWechatLoginClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -139,6 +149,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     txtRegisterClickView = null;
     txtLoginCodeClickView.setOnClickListener(null);
     txtLoginCodeClickView = null;
+    txtWechatLoginClickView.setOnClickListener(null);
+    txtWechatLoginClickView = null;
 
     this.target = null;
   }

@@ -1,6 +1,7 @@
 package com.caldatec.dianlin.ui.activitys;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,6 +22,7 @@ import com.caldatec.dianlin.beans.MineGiveGoodsBean;
 import com.caldatec.dianlin.beans.MineGiveGoodsDetailBean;
 import com.caldatec.dianlin.views.TitleLayout;
 import com.caldatec.dianlin.views.springview.container.AliFooter;
+import com.caldatec.dianlin.views.springview.container.MeituanHeader;
 import com.caldatec.dianlin.views.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -88,7 +90,14 @@ public class MineGiveGoodsDetailActivity extends BaseActivity implements SpringV
 
     @Override
     public void initView(Bundle savedInstanceState) {
-
+        repertoryId = getIntent().getExtras().getInt("repertoryId");
+        sp.setHeader(new MeituanHeader(this));
+        sp.setType(SpringView.Type.FOLLOW);
+        sp.setListener(this);
+        recycleView.setLayoutManager(new LinearLayoutManager(this));
+        mMIneGiveGsDetailAdapter = new MIneGiveGsDetailAdapter(mContext, list);
+        recycleView.setAdapter(mMIneGiveGsDetailAdapter);
+        getData();
     }
 
     /**

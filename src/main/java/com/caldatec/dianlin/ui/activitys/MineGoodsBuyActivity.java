@@ -37,6 +37,7 @@ import com.caldatec.dianlin.beans.YPayOrderDetailBean;
 import com.caldatec.dianlin.ui.payDialog.PayPassWordDialog;
 import com.caldatec.dianlin.ui.payDialog.SurePayDialog;
 import com.caldatec.dianlin.utils.LogUtil;
+import com.caldatec.dianlin.utils.glide.GliderHelper;
 import com.caldatec.dianlin.views.dialog.SureAndCancelDialog;
 import com.caldatec.dianlin.views.subadd.IntSubAndAddView;
 
@@ -541,6 +542,16 @@ public class MineGoodsBuyActivity extends BaseActivity {
     }
 
     private void setView() {
+        goodsDetailBean = (GoodsDetailBean) getIntent().getExtras().getSerializable("goodsDetailBean");
+        forestGoodsId = goodsDetailBean.getGoodsId();
+        presentPrice = goodsDetailBean.getPrice();
+        countGoods = goodsDetailBean.getResidueCount();
+        multiply = presentPrice.multiply(new BigDecimal(count));
+        GliderHelper.loadImage(goodsDetailBean.getIcon(), imgPic);
+        name.setText(goodsDetailBean.getTitle());
+        price.setText("￥" + presentPrice);
+        tvInstock.setText("库存：" + countGoods + "斤");
+        tvRemainInstock.setText("剩余库存：" + (countGoods - count) + "斤");
     }
 
     @Override
