@@ -171,6 +171,7 @@ public class PickupTest {
         TestApp.click(buy, R.id.btn_ok);
         View sure = TestApp.dialog(buy, "surePayDialog").getView();
         assertEquals("￥" + total, TestApp.text(sure, R.id.price));
+        TestApp.waitFor(() -> TestApp.text(sure, R.id.choose_pay).startsWith("余额"));
         sure.findViewById(R.id.btn_ok).performClick();
         TestApp.keypad(TestApp.dialog(buy, "PayPassWordDialog").getView(), "123456");
         TestApp.waitFor(buy::isFinishing);
