@@ -119,7 +119,8 @@ final class OrderApi {
                 if (num(g, "residueCount") < count) {
                     return fail("库存不足");
                 }
-                if (exchange && dec(u, "coin").intValue() < total(g, count).multiply(HUNDRED).intValue()) {
+                BigDecimal total = total(g, count);
+                if (exchange && dec(u, "coin").intValue() < total.multiply(HUNDRED).intValue()) {
                     return fail("林点不足");
                 }
                 JsonObject addr = null;
@@ -132,7 +133,6 @@ final class OrderApi {
                         return fail("请选择收货地址!");
                     }
                 }
-                BigDecimal total = total(g, count);
                 o = newOrder(s, u, "goods", type);
                 o.addProperty("goodsOrderId", lng(o, "orderId"));
                 o.addProperty("orderType", type);
@@ -162,10 +162,6 @@ final class OrderApi {
                 BigDecimal cap = money(total.multiply(dec(g, "linRate"))).setScale(0, RoundingMode.DOWN);
                 if (exchange) {
                     int coins = total.multiply(HUNDRED).intValue();
-                    if (dec(u, "coin").intValue() < coins) {
-                        s.arr("orders").remove(s.arr("orders").size() - 1);
-                        return fail("林点不足");
-                    }
                     u.addProperty("coin", dec(u, "coin").subtract(new BigDecimal(coins)));
                     o.addProperty("earnestMoney", BigDecimal.ZERO);
                     o.addProperty("arrearsMoney", BigDecimal.ZERO);

@@ -1,24 +1,11 @@
 package com.caldatec.dianlin.utils;
 
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
-
 public class SHA256StrJava {
 
     /**
      * The SHA-256 of the UTF-8 bytes of s, as 64 lower-case hex digits.
      */
     public static String getSHA256StrJava(String s) {
-        try {
-            MessageDigest md = MessageDigest.getInstance("SHA-256");
-            byte[] digest = md.digest(s.getBytes(Charset.forName("UTF-8")));
-            StringBuilder sb = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5Util.hex("SHA-256", s);
     }
 }

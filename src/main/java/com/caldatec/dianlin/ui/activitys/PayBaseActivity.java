@@ -92,6 +92,13 @@ public abstract class PayBaseActivity extends BaseActivity {
             payFail("未安装微信,无法使用微信支付");
             return;
         }
+        if (!wxApi.sendReq(payReq(bean))) {
+            payFail("微信支付未能启动");
+        }
+    }
+
+    /** The WeChat pay request for the server's prepay reply. */
+    public static PayReq payReq(WxPayBean.DataBean bean) {
         PayReq request = new PayReq();
         request.appId = bean.getAppid();
         request.partnerId = bean.getPartnerId();
@@ -100,10 +107,9 @@ public abstract class PayBaseActivity extends BaseActivity {
         request.timeStamp = bean.getTimeStamp();
         request.packageValue = bean.getPackageX();
         request.sign = bean.getSign();
+        // extData is a fixed string passed through the WeChat request unchanged.
         request.extData = "app data";
-        if (!wxApi.sendReq(request)) {
-            payFail("微信支付未能启动");
-        }
+        return request;
     }
 
     public void orderError(String msg) {

@@ -21,7 +21,6 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.caldatec.dianlin.BaseApplication;
@@ -53,6 +52,7 @@ import com.caldatec.dianlin.ui.activitys.MineOrderDetailPickActivity;
 import com.caldatec.dianlin.ui.activitys.MineOrderDetailWaitActivity;
 import com.caldatec.dianlin.ui.activitys.MineSetPayPswActivity;
 import com.caldatec.dianlin.ui.activitys.OrderSuccessActivity;
+import com.caldatec.dianlin.ui.activitys.PayBaseActivity;
 import com.caldatec.dianlin.ui.payDialog.PayPassWordDialog;
 import com.caldatec.dianlin.ui.payDialog.SurePayDialog;
 import com.caldatec.dianlin.utils.LogUtil;
@@ -642,18 +642,8 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
             // A null retcode is read as a usable prepay response. A non-null one shows the
             // server's retmsg instead of calling WeChat.
             if ((bean != null) && (bean.getRetcode() == null)) {
-                PayReq request = new PayReq();
-                request.appId = bean.getAppid();
-                request.partnerId = bean.getPartnerId();
-                request.prepayId = bean.getPrepayId();
-                request.nonceStr = bean.getNonceStr();
-                request.timeStamp = bean.getTimeStamp();
-                request.packageValue = bean.getPackageX();
-                request.sign = bean.getSign();
-                // extData is a fixed string passed through the WeChat request unchanged.
-                request.extData = "app data";
                 LogUtil.d("wx", "正常调起支付");
-                wxApi.sendReq(request);
+                wxApi.sendReq(PayBaseActivity.payReq(bean));
             } else {
                 Toast.makeText(mContext, "返回错误" + bean.getRetmsg(),
                         Toast.LENGTH_SHORT).show();
