@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,6 +212,37 @@ public class EventTest {
         TestApp.waitFor(() -> ProjectTest.contains(rv, "已报名"));
         assertEquals(2, TestApp.server().orders(phone).get(0).getAsJsonObject().get("state").getAsInt());
         assertEquals(new BigDecimal("201.00"), TestApp.server().user(phone).get("amount").getAsBigDecimal());
+    }
+
+    /** Issue 22: an open sign-up paid from Mine → 我的活动 by Alipay or WeChat reaches that SDK and stays unpaid. */
+    @Test
+    public void mySignUpByAlipayOrWeChat() {
+        String phone = "13800009007";
+        MainActivity main = loggedIn(phone, new BigDecimal("300"));
+        ShadowToast.reset();
+        payBy(signUp(detail(main, OPEN), 1), R.id.rb_alipay);
+        TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        int state = TestApp.server().orders(phone).get(0).getAsJsonObject().get("state").getAsInt();
+        TestApp.tab(main, 2).getView().findViewById(R.id.tv_activity).performClick();
+        TestApp.idle();
+        Activity signs = TestApp.next(main);
+        RecyclerView rv = signs.findViewById(R.id.recycleView);
+        String[][] ways = {{"alipay", "支付已取消"}, {"wx", "未安装微信,无法使用微信支付"}};
+        for (String[] way : ways) {
+            ShadowToast.reset();
+            ProjectTest.row(rv, OPEN).findViewById(R.id.tv_pay).performClick();
+            TestApp.idle();
+            DialogFragment surePay = TestApp.dialog((FragmentActivity) signs, "surePayDialog");
+            payBy(surePay, way[0].equals("wx") ? R.id.rb_wx : R.id.rb_alipay);
+            TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(way[1], ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            JsonObject order = TestApp.server().orders(phone).get(0).getAsJsonObject();
+            assertEquals(way[0], ShopTest.lastPay(order).get("channel").getAsString());
+            assertEquals(state, order.get("state").getAsInt());
+            surePay.dismiss();
+            TestApp.idle();
+        }
     }
 
     @Test

@@ -16,11 +16,13 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +97,28 @@ public class OrderTest {
         assertEquals(" 恭喜您！购买成功", ShopTest.text(success, R.id.tv_status));
         assertEquals(9, order(phone, 0).get("state").getAsInt());
         assertEquals(0, new BigDecimal("4.10").compareTo(TestApp.server().user(phone).get("amount").getAsBigDecimal()));
+    }
+
+    /** Issue 22: on an unpaid order's detail, Alipay and WeChat reach their SDKs and end there; it stays unpaid. */
+    @Test
+    public void payAnOrderDetailByAlipayOrWeChat() {
+        String phone = "13700001405";
+        TestApp.server().addUser(phone, "abc12345", "123456", new BigDecimal("50.00"));
+        reserveUnpaid(phone);
+        long before = ShopTest.lastPay(order(phone, 0)).get("showOrderId").getAsLong();
+        Activity orders = openOrders();
+        ShopTest.row(rows(orders, "MineUndoneFragment"), 0);
+        FragmentActivity detail = (FragmentActivity) TestApp.next(orders);
+        assertEquals("MineOrderDetailDepositActivity", detail.getClass().getSimpleName());
+        TestApp.waitFor(() -> TestApp.text(detail.getWindow().getDecorView(), R.id.tv_despost_money).length() > 0);
+
+        assertEquals("支付已取消", payOnDetail(detail, "支付宝"));
+        JsonObject alipay = ShopTest.lastPay(order(phone, 0));
+        assertTrue(alipay.get("showOrderId").getAsLong() != before);
+        assertEquals("alipay", alipay.get("channel").getAsString());
+        assertEquals("未安装微信,无法使用微信支付", payOnDetail(detail, "微信"));
+        assertEquals("wx", ShopTest.lastPay(order(phone, 0)).get("channel").getAsString());
+        assertEquals(0, order(phone, 0).get("state").getAsInt());
     }
 
     @Test
@@ -223,6 +247,20 @@ public class OrderTest {
             TestApp.idle();
         }
         return sure;
+    }
+
+    /** tv_pay on a detail screen and the given way; answers what the user is told once the spinner has gone. */
+    private static String payOnDetail(FragmentActivity detail, String way) {
+        ShadowToast.reset();
+        TestApp.click(detail, R.id.tv_pay);
+        DialogFragment sure = ShopTest.dialog(detail, "surePayDialog");
+        choose(sure, way);
+        sure.getView().findViewById(R.id.btn_ok).performClick();
+        TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        sure.dismiss();
+        TestApp.idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** tv_pay on a detail screen, balance, the keypad; the screen closes with RESULT_OK. */

@@ -146,7 +146,7 @@ public class MineActivitySignActivity extends BaseActivity<MineActivitySignPrese
                         // The id is looked up when OK is clicked, using the position captured when
                         // the dialog opened.
                         int activityOrderId = mMineActivitySignAdapter.get(position).getActivityOrderId();
-                        // 1 creates a plain order. 2 and 3 create an order tagged "alipay" or
+                        // 1 creates a plain order. 2 and 6 create an order tagged "alipay" or
                         // "wx". Any other type does nothing.
                         switch (type) {
                             case 1:
@@ -155,7 +155,7 @@ public class MineActivitySignActivity extends BaseActivity<MineActivitySignPrese
                             case 2:
                                 mPresenter.creatWxAliShowOrder(activityOrderId, "alipay", type, 1, "00000001", null, null, null, null);
                                 break;
-                            case 3:
+                            case 6:
                                 mPresenter.creatWxAliShowOrder(activityOrderId, "wx", type, 1, null, null, null, null, null);
                                 break;
                         }
@@ -266,7 +266,7 @@ public class MineActivitySignActivity extends BaseActivity<MineActivitySignPrese
         String chargeali = orderWxBean.getData();
         startProgressDialog();
         LogUtil.d("chargeali", chargeali);
-        stopProgressDialog();
+        PayBaseActivity.payOrder(this, chargeali);
     }
 
     @Override

@@ -276,7 +276,7 @@ public class MineActivitySignDetailActivity extends BaseActivity<MineActivityDet
         String charge = orderBean.getData();
         startProgressDialog();
         LogUtil.d("chargeali", charge);
-        stopProgressDialog();
+        PayBaseActivity.payOrder(this, charge);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class MineActivitySignDetailActivity extends BaseActivity<MineActivityDet
                         // Takes the order id from the loaded bean, not from the launch extra.
                         int tradeActivityOrderId = mMineActivityDetailBean.getData().getActivityOrder().getActivityOrderId();
                         switch (payType) {
-                            // Types 1, 2 and 3 map to an account payment, Alipay and WeChat in
+                            // Types 1, 2 and 6 map to an account payment, Alipay and WeChat in
                             // that order. Any other value does nothing.
                             case 1:
                                 mPresenter.creatShowOrder(tradeActivityOrderId, null, payType, 2, null, null, null, null, null);
@@ -349,7 +349,7 @@ public class MineActivitySignDetailActivity extends BaseActivity<MineActivityDet
                             case 2:
                                 mPresenter.creatWxAliShowOrder(tradeActivityOrderId, "alipay", payType, 2, "00000001", null, null, null, null);
                                 break;
-                            case 3:
+                            case 6:
                                 mPresenter.creatWxAliShowOrder(tradeActivityOrderId, "wx", payType, 2, null, null, null, null, null);
                                 break;
                             default:

@@ -366,8 +366,8 @@ public class MineGoodsBuyActivity extends BaseActivity {
     }
 
     /**
-     * payWay 1 pays from the account balance, and 2 or 3 go through creatWxAliShowOrder. Any other
-     * value does nothing.
+     * payWay 1 pays from the account balance, and 2 (Alipay) or 6 (WeChat) go through
+     * creatWxAliShowOrder. Any other value does nothing.
      */
     private void creatShowOrder(Integer orderId, String payCode, final Integer payWay, final Integer type, String appId2, String channel) {
         switch (payWay) {
@@ -407,7 +407,7 @@ public class MineGoodsBuyActivity extends BaseActivity {
                 }
                 break;
             case 2:
-            case 3:
+            case 6:
                 mRxManager.add(Api.getDefault()
                         .creatWxAliShowOrder(orderId, payCode, payWay, type, appId2, channel, null, null, null)
                         .compose(RxHelper.handleResult())
@@ -420,7 +420,7 @@ public class MineGoodsBuyActivity extends BaseActivity {
                                     orderBean.getOrderNo();
                                     startProgressDialog();
                                     LogUtil.d("chargeali", charge);
-
+                                    PayBaseActivity.payOrder(MineGoodsBuyActivity.this, charge);
                                 }
                             }
 
@@ -495,7 +495,7 @@ public class MineGoodsBuyActivity extends BaseActivity {
                         appId = "00000001";
                         channel = "alipay";
                         break;
-                    case 3:
+                    case 6:
                         payCode = "wx";
                         break;
                 }

@@ -56,7 +56,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.functions.Action1;
 import rx.Subscription;
 
 /**
@@ -448,7 +447,7 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
             public void onClick(int num) {
                 String payMethods = null;
                 String appId = null;
-                // 1 is wallet, 2 is Alipay, 3 is WeChat; any other value does nothing. For wallet,
+                // 1 is wallet, 2 is Alipay, 6 is WeChat; any other value does nothing. For wallet,
                 // payMethods and appId are passed as null.
                 switch (num) {
                     case 1://钱包支付
@@ -459,7 +458,7 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
                         appId = "00000001";//支付宝
                         creatShowOrder(orderId, payMethods, num, orderTyoe, appId, null, count, surplusBalance, termId);
                         break;
-                    case 3://微信支付
+                    case 6://微信支付
                         payMethods = "wx";
                         appId = null;//微信
                         creatShowOrder(orderId, payMethods, num, orderTyoe, appId, null, count, surplusBalance, termId);
@@ -484,7 +483,7 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
      * @param couponId     优惠券id
      */
     private void creatShowOrder(final Integer orderId, final String payMethod, final Integer orderChannel, final Integer orderType, final String appId, final String couponId, final Integer count, final BigDecimal surplusBalance, final Integer termId) {
-        // Unboxes orderChannel; every caller in this class passes 1, 2 or 3 from a non-null int.
+        // Unboxes orderChannel; every caller in this class passes 1, 2 or 6 from a non-null int.
         switch (orderChannel) {
             case 1:
                 // Wallet payment needs a pay password. Without one, no order is created and the
@@ -526,7 +525,7 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
                 }
                 break;
             case 2://支付宝支付
-            case 3://微信支付
+            case 6://微信支付
                 mRxManager.add(Api.getDefault().creatWxAliShowOrder(orderId, payMethod, orderChannel, orderType, appId, couponId, count, surplusBalance, termId)
                         .compose(RxHelper.<OrderBean>handleResult())
                         .subscribe(new RxSubscriber<OrderBean>(mContext, true) {
@@ -534,8 +533,8 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
                             protected void _onNext(OrderBean bean) {
                                 if (bean.getData() != null) {
                                     // On a returned order the charge data is logged, a progress
-                                    // dialog is started and the payment dialogs are closed; an
-                                    // Alipay order string goes to Alipay, whose answer ends it.
+                                    // dialog is started and the payment dialogs are closed; the
+                                    // order goes to Alipay or WeChat, whose answer ends it.
                                     String charge = bean.getData().toString();
                                     bean.getConfigurationId();
                                     bean.getOrderNo();
@@ -543,15 +542,7 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
                                     LogUtil.d("chargeali", charge);
 
                                     hideOrderDialog();
-                                    if ("alipay".equals(payMethod)) {
-                                        mRxManager.add(PayBaseActivity.alipay(MineIncomeActivity.this, charge, new Action1<String>() {
-                                            @Override
-                                            public void call(String status) {
-                                                stopProgressDialog();
-                                                showShortToast(PayBaseActivity.alipayMessage(status));
-                                            }
-                                        }));
-                                    }
+                                    PayBaseActivity.payOrder(MineIncomeActivity.this, charge);
                                 }
                             }
 

@@ -39,7 +39,6 @@ import com.caldatec.dianlin.utils.glide.GliderHelper;
 
 import java.math.BigDecimal;
 
-import rx.functions.Action1;
 
 /**
  * Detail screen for one held term, identified by the "termId" extra. Buy, sell and send all need
@@ -321,8 +320,8 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
             @Override
             public void onClick(int payType) {
                 // Payment type 1 leaves channel and code null and goes the account-balance route.
-                // Type 2 sets both. Type 3 sets only the channel. Any other value passes nulls,
-                // and creatShowOrder() then does nothing.
+                // Type 2 sets both. Type 6 (WeChat) sets only the channel. Any other value passes
+                // nulls, and creatShowOrder() then does nothing.
                 String channel = null;
                 String channelCode = null;
                 switch (payType) {
@@ -332,7 +331,7 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
                         channel = "alipay";
                         channelCode = "00000001";
                         break;
-                    case 3:
+                    case 6:
                         channel = "wx";
                         break;
                 }
@@ -392,8 +391,8 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
                 }
                 break;
             case 2:
-            case 3:
-                // Types 2 and 3 share one request and differ only by the channel and code chosen
+            case 6:
+                // Types 2 and 6 share one request and differ only by the channel and code chosen
                 // in showSurePay().
                 mRxManager.add(Api.getDefault().creatWxAliShowOrder(orderId, channel, payType, type, channelCode, valueOf, amount, balancePayAmount, termId)
                         .compose(RxHelper.handleResult())
@@ -407,15 +406,7 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
                                     startProgressDialog();
                                     LogUtil.d("chargeali", charge);
                                     hideOrderDialog();
-                                    if ("alipay".equals(channel)) {
-                                        mRxManager.add(PayBaseActivity.alipay(MineMyTreeActivity.this, charge, new Action1<String>() {
-                                            @Override
-                                            public void call(String status) {
-                                                stopProgressDialog();
-                                                showShortToast(PayBaseActivity.alipayMessage(status));
-                                            }
-                                        }));
-                                    }
+                                    PayBaseActivity.payOrder(MineMyTreeActivity.this, charge);
                                 }
                             }
 

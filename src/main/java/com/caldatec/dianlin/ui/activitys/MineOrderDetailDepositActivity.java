@@ -130,14 +130,14 @@ public class MineOrderDetailDepositActivity extends BaseActivity<MineOrderDetail
                     public void onClick(int payType) {
                         switch (payType) {
                             // All three methods pass 2 as the fourth argument; 2 and 3 differ only
-                            // in the channel name and the extra code sent with Alipay.
+                            // in the channel name and the extra code sent with Alipay; 2 is Alipay, 6 WeChat.
                             case 1:
                                 mPresenter.creatShowOrder(goodsOrderId, null, payType, 2, null, null, null, null, null);
                                 break;
                             case 2:
                                 mPresenter.creatWxAliShowOrder(goodsOrderId, "alipay", payType, 2, "00000001", null, null, null, null);
                                 break;
-                            case 3:
+                            case 6:
                                 mPresenter.creatWxAliShowOrder(goodsOrderId, "wx", payType, 2, null, null, null, null, null);
                                 break;
                         }
@@ -271,6 +271,7 @@ public class MineOrderDetailDepositActivity extends BaseActivity<MineOrderDetail
         final String data = bean.getData();
         startProgressDialog();
         LogUtil.d("chargeali", data);
+        PayBaseActivity.payOrder(this, data);
     }
 
     @Override

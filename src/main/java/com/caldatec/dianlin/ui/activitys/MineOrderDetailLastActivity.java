@@ -142,7 +142,7 @@ public class MineOrderDetailLastActivity extends BaseActivity<MineOrderDetailPre
                     @Override
                     public void onClick(int payType) {
                         switch (payType) {
-                            // payType codes: 1 is balance, 2 is Alipay, 3 is WeChat. Any other
+                            // payType codes: 1 is balance, 2 is Alipay, 6 is WeChat. Any other
                             // value does nothing. Balance goes through creatShowOrder, while the
                             // other two go through creatWxAliShowOrder with a channel name.
                             case 1://余额支付
@@ -153,7 +153,7 @@ public class MineOrderDetailLastActivity extends BaseActivity<MineOrderDetailPre
                                 mPresenter.creatWxAliShowOrder(goodsOrderId, "alipay",
                                         payType, 2, "00000001", null, null, null, null);
                                 break;
-                            case 3://微信
+                            case 6://微信
                                 mPresenter.creatWxAliShowOrder(goodsOrderId, "wx",
                                         payType, 2, null, null, null, null, null);
                                 break;
@@ -272,6 +272,7 @@ public class MineOrderDetailLastActivity extends BaseActivity<MineOrderDetailPre
         String body = orderBean.getData();
         startProgressDialog();
         LogUtil.d("chargeali", body);
+        PayBaseActivity.payOrder(this, body);
     }
 
     @Override

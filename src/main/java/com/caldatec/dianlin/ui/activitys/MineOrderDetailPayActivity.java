@@ -138,7 +138,7 @@ public class MineOrderDetailPayActivity extends BaseActivity<MineOrderDetailPres
                     @Override
                     public void onClick(int number) {
                         // The dialog's choice number is passed on as the pay type. 1 is balance, 2
-                        // is Alipay and 3 is WeChat. The first goes through creatShowOrder, the
+                        // is Alipay and 6 is WeChat. The first goes through creatShowOrder, the
                         // other two through creatWxAliShowOrder.
                         switch (number) {
                             case 1://余额支付
@@ -147,7 +147,7 @@ public class MineOrderDetailPayActivity extends BaseActivity<MineOrderDetailPres
                             case 2://支付宝支付
                                 mPresenter.creatWxAliShowOrder(goodsOrderId, "alipay", number, 2, "00000001", null, null, null, null);
                                 break;
-                            case 3://微信支付
+                            case 6://微信支付
                                 mPresenter.creatWxAliShowOrder(goodsOrderId, "wx", number, 2, null, null, null, null, null);
                                 break;
                         }
@@ -281,6 +281,7 @@ public class MineOrderDetailPayActivity extends BaseActivity<MineOrderDetailPres
         String aliPay = orderBean.getData();
         startProgressDialog();
         LogUtil.d("chargeali", aliPay);
+        PayBaseActivity.payOrder(this, aliPay);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.caldatec.dianlin.baserx.RxSubscriber;
 import com.caldatec.dianlin.beans.AliOrderBean;
 import com.caldatec.dianlin.beans.PayResult;
 import com.caldatec.dianlin.beans.WxPayBean;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -84,16 +85,46 @@ public abstract class PayBaseActivity extends BaseActivity {
     }
 
     public void createVxSuccess(WxPayBean.DataBean bean) {
+        String error = wxPay(wxApi, bean);
+        if (error != null) {
+            payFail(error);
+        }
+    }
+
+    /** Sends the WeChat pay request for the server's prepay reply; answers what failed, or null. */
+    static String wxPay(IWXAPI api, WxPayBean.DataBean bean) {
         if (bean.getRetcode() != null) {
-            payFail("返回错误" + bean.getRetmsg());
+            return "返回错误" + bean.getRetmsg();
+        }
+        if (!api.isWXAppInstalled()) {
+            return "未安装微信,无法使用微信支付";
+        }
+        return api.sendReq(payReq(bean)) ? null : "微信支付未能启动";
+    }
+
+    /**
+     * Hands the data of a payment order made by creatWxAliShowOrder to its channel: WeChat's prepay
+     * fields come as a JSON object, anything else is an Alipay order string. The progress dialog
+     * then stops and the user is told how it ended.
+     */
+    public static void payOrder(final BaseActivity activity, String data) {
+        if (!data.trim().startsWith("{")) {
+            activity.mRxManager.add(alipay(activity, data, new Action1<String>() {
+                @Override
+                public void call(String status) {
+                    activity.stopProgressDialog();
+                    activity.showShortToast(alipayMessage(status));
+                }
+            }));
             return;
         }
-        if (!wxApi.isWXAppInstalled()) {
-            payFail("未安装微信,无法使用微信支付");
-            return;
-        }
-        if (!wxApi.sendReq(payReq(bean))) {
-            payFail("微信支付未能启动");
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, ApiConstants.KEY_WEIXIN_APP_ID);
+        api.registerApp(ApiConstants.KEY_WEIXIN_APP_ID);
+        String error = wxPay(api, new Gson().fromJson(data, WxPayBean.DataBean.class));
+        api.detach();
+        activity.stopProgressDialog();
+        if (error != null) {
+            activity.showShortToast(error);
         }
     }
 
