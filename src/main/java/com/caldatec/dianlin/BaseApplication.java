@@ -4,8 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.caldatec.dianlin.api.Api;
 import com.caldatec.dianlin.baseapp.AppActivityManager;
 import com.caldatec.dianlin.baseapp.AppConfig;
+import com.caldatec.dianlin.baserx.RxSchedulers;
+import com.caldatec.dianlin.beans.MineMainBean;
 import com.caldatec.dianlin.beans.UserBean;
 import com.caldatec.dianlin.utils.ACacheUtil;
 import com.caldatec.dianlin.utils.LogUtil;
@@ -17,6 +20,7 @@ import com.mob.MobSDK;
 import com.umeng.analytics.MobclickAgent;
 
 import cn.jpush.android.api.JPushInterface;
+import rx.functions.Action1;
 
 /**
  * The application. Holds the logged-in user (in memory and in ACache under "USER") and the
@@ -119,6 +123,28 @@ public class BaseApplication extends Application {
             return 0;
         }
         return u.getUser().getUserId();
+    }
+
+    /**
+     * After a login, reads the user's pay and login password flags from the server (as the Mine tab
+     * does), so that a checkout sees them before the Mine tab has ever loaded.
+     */
+    public static void loadAccountFlags() {
+        Api.getDefault().getUserData().compose(RxSchedulers.<MineMainBean>io_main())
+                .subscribe(new Action1<MineMainBean>() {
+                    @Override
+                    public void call(MineMainBean bean) {
+                        if (bean.isResult() && isLogin()) {
+                            setIsSetPassword(bean.getData().getIsSetPassword() == null ? 0 : bean.getData().getIsSetPassword());
+                            setLoginPassword(bean.getData().getIsLoginPassword() == null ? 0 : bean.getData().getIsLoginPassword());
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.e("BaseApplication", "account flags: " + throwable.getMessage());
+                    }
+                });
     }
 
     public static int getIsSetPassword() {

@@ -213,12 +213,14 @@ public class GreenWoodTest {
         return TestApp.server().orders(phone);
     }
 
+    /** Issue 23: the exchange takes exactly the 林点 that the confirm screen shows. */
     @Test
     public void exchangeAnItemWithAnAddress() {
         String phone = "13817000004";
         SureOrderExchangeActivity sure = sureOrder(phone, 4000, true);
         assertEquals("脐橙果干 500g", TestApp.text(root(sure), R.id.name));
         assertEquals("上海市浦东新区世纪大道1号", TestApp.text(root(sure), R.id.add_address));
+        int shown = Integer.parseInt(TestApp.text(root(sure), R.id.pay_price));
         TestApp.click(sure, R.id.btn_ok);
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -227,7 +229,8 @@ public class GreenWoodTest {
         assertEquals(4, o.get("orderType").getAsInt());
         assertEquals(1, o.get("submitCount").getAsInt());
         assertEquals(203, o.get("goodsId").getAsInt());
-        assertEquals(10, coin(phone));
+        assertEquals(4000 - shown, coin(phone));
+        assertEquals(2000, shown);
     }
 
     /** What the exchange checks: an address must be chosen; the 林点 must cover the item. */

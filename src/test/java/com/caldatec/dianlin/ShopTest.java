@@ -157,6 +157,51 @@ public class ShopTest {
         assertEquals(0, new BigDecimal("100.00").compareTo(TestApp.server().user(wrong).get("amount").getAsBigDecimal()));
     }
 
+    /** Issue 23: a user with a pay password who logs in from a goods page, Mine never opened, pays by balance. */
+    @Test
+    public void loginFromGoodsThenPayByBalance() {
+        String phone = "13700000705";
+        TestApp.server().addUser(phone, "abc12345", "123456", new BigDecimal("100.00"));
+        MainActivity main = TestApp.launch();
+        row(list(TestApp.tab(main, 1), 0), 0);
+        GoodsDetailActivity detail = TestApp.next(main);
+        TestApp.click(detail, R.id.btn_go);
+        Activity login = TestApp.next(detail);
+        TestApp.type(login.getWindow().getDecorView(), R.id.edit_user_phone, phone);
+        TestApp.type(login.getWindow().getDecorView(), R.id.edit_user_password, "abc12345");
+        TestApp.click(login, R.id.btn_login);
+        TestApp.waitForLogin(phone);
+        TestApp.click(detail, R.id.btn_go);
+        SureOrderActivity order = TestApp.next(detail);
+        pickNewAddress(order, "周九", "13700000797", "江西省赣州市7号");
+        TestApp.click(order, R.id.btn_ok);
+        DialogFragment sure = dialog(order, "surePayDialog");
+        TestApp.waitFor(() -> TestApp.text(sure.getView(), R.id.choose_pay).startsWith("余额"));
+        sure.getView().findViewById(R.id.btn_ok).performClick();
+        keypad(dialog(order, "PayPassWordDialog"), "123456");
+        TestApp.waitFor(() -> TestApp.nextName(order) != null);
+        assertEquals("OrderSuccessActivity", TestApp.next(order).getClass().getSimpleName());
+        assertEquals(9, TestApp.server().orders(phone).get(0).getAsJsonObject().get("state").getAsInt());
+    }
+
+    /** Issue 23: with a 林点 offset (100 林点 = 1 元) the balance is charged the total that the order screen showed. */
+    @Test
+    public void linDianOffsetChargesTheTotalShown() {
+        String phone = "13700000706";
+        TestApp.server().addUser(phone, "abc12345", "123456", new BigDecimal("100.00"));
+        TestApp.server().addCoins(phone, 150);
+        SureOrderActivity order = openOrder(phone, 0, 0);
+        pickNewAddress(order, "孙八", "13700000798", "江西省赣州市6号");
+        assertEquals("可用150林点抵用1.50元", text(order, R.id.dk_tip));
+        assertEquals("￥44.40", text(order, R.id.pay_price));
+        TestApp.click(order, R.id.btn_ok);
+        dialog(order, "surePayDialog").getView().findViewById(R.id.btn_ok).performClick();
+        keypad(dialog(order, "PayPassWordDialog"), "123456");
+        TestApp.waitFor(() -> TestApp.nextName(order) != null);
+        assertEquals(0, new BigDecimal("55.60").compareTo(TestApp.server().user(phone).get("amount").getAsBigDecimal()));
+        assertEquals(0, TestApp.server().user(phone).get("coin").getAsInt());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Logs in, opens Mine (which loads the user's settings), then the shop tab, a goods row and btn_go. */

@@ -120,7 +120,9 @@ final class OrderApi {
                     return fail("库存不足");
                 }
                 BigDecimal total = total(g, count);
-                if (exchange && dec(u, "coin").intValue() < total.multiply(HUNDRED).intValue()) {
+                // An exchange costs the goods' capacity in 林点 per unit, the price its screens show.
+                int coins = num(g, "capacity") * count;
+                if (exchange && dec(u, "coin").intValue() < coins) {
                     return fail("林点不足");
                 }
                 JsonObject addr = null;
@@ -161,7 +163,6 @@ final class OrderApi {
                 }
                 BigDecimal cap = money(total.multiply(dec(g, "linRate"))).setScale(0, RoundingMode.DOWN);
                 if (exchange) {
-                    int coins = total.multiply(HUNDRED).intValue();
                     u.addProperty("coin", dec(u, "coin").subtract(new BigDecimal(coins)));
                     o.addProperty("earnestMoney", BigDecimal.ZERO);
                     o.addProperty("arrearsMoney", BigDecimal.ZERO);

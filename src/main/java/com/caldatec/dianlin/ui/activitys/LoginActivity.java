@@ -158,6 +158,7 @@ public class LoginActivity extends BaseActivity implements WechatAuthLoginHelper
         // The user is set before the events are posted. Keep this order if
         // subscribers read the current user.
         BaseApplication.setUser(userBean);
+        BaseApplication.loadAccountFlags();
         mRxManager.post("LOGIN_SUCCESS", null);
         RxBus.getInstance().post("REFRESH_LIVE", null);
         setResult(RESULT_OK);

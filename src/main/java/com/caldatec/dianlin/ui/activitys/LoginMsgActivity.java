@@ -124,6 +124,7 @@ public class LoginMsgActivity extends BaseVerCodeActivity {
                             SPUtils.putData("APP_TOKEN", bean.getUser().getApp_token());
                         }
                         BaseApplication.setUser(bean);
+                        BaseApplication.loadAccountFlags();
                         // Announces the login on both the local RxManager and the global RxBus.
                         mRxManager.post("LOGIN_SUCCESS", null);
                         RxBus.getInstance().post("REFRESH_LIVE", null);

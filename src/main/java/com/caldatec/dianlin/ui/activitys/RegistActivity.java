@@ -242,6 +242,7 @@ public class RegistActivity extends BaseVerCodeActivity {
                         }
                         //登录成功，保存用户信息到全局
                         BaseApplication.setUser(userBean);
+                        BaseApplication.loadAccountFlags();
                         //用户登录成功
                         mRxManager.post("LOGIN_SUCCESS", null);
                         //刷新直播列表的登录的用户信息

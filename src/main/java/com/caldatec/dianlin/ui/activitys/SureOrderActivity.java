@@ -332,12 +332,13 @@ public class SureOrderActivity extends PayBaseActivity {
                 cbCheck.setChecked(false);
             }
             coin = coin.setScale(2,BigDecimal.ROUND_HALF_UP);
-            myDkPrice = coin;
+            // 100 林点 are worth 1 元, as on the other order screens: 500 林点 give 5.00.
+            myDkPrice = coin.divide(new BigDecimal(100)).setScale(2,BigDecimal.ROUND_HALF_UP);
             if(goodsDetailBean!=null){
             BigDecimal linRate = goodsDetailBean.getLinRate();
-                // The most coin allowed is unit price × count × linRate, cut down to a whole
+                // The largest offset in 元 is unit price × count × linRate, cut down to a whole
                 // number: 100.00 × 3 × 0.1 = 30. The offset used is the smaller of this and the
-                // user's balance, so a balance of 12.35 gives an offset of 12.35.
+                // user's balance, so a balance of 1235 林点 gives an offset of 12.35.
                 dkPrice = presentPrice.multiply(new BigDecimal(count)).multiply(linRate).setScale(0,BigDecimal.ROUND_DOWN);
             }
             if(myDkPrice.compareTo(dkPrice)<=0){
@@ -366,7 +367,7 @@ public class SureOrderActivity extends PayBaseActivity {
                 }
             }
 
-            dkTip.setText("可用"+payDkPrice+"林点抵用"+payDkPrice+"元");
+            dkTip.setText("可用"+payDkPrice.multiply(new BigDecimal(100)).intValue()+"林点抵用"+payDkPrice+"元");
         }else {
             // With no coin the box is forced off. If it was on, the listener sets isCoin to 0 and
             // re-enters this method once, landing here again.
