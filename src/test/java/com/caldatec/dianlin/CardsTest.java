@@ -127,14 +127,22 @@ public class CardsTest {
         TestApp.idle();
     }
 
-    /** Adds a card on MineAddBankCardActivity as a user types it; returns the screen. */
+    /**
+     * Adds a card on MineAddBankCardActivity as a user types it; a bound card shows the bind result,
+     * whose countdown closes both screens (issue 24). Returns the add screen.
+     */
     private static Activity addCard(Activity from, String number) {
         Activity add = TestApp.next(from);
         TestApp.type(root(add), R.id.edit_card_num, number);
         TestApp.click(add, R.id.btn_next);
-        TestApp.waitFor(() -> add.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-        if (add.isFinishing()) {
-            shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        TestApp.waitFor(() -> TestApp.nextName(add) != null || ShadowToast.getTextOfLatestToast() != null);
+        if (TestApp.nextName(add) != null) {
+            Activity result = TestApp.next(add);
+            assertTrue(result instanceof MineBindResultActivity);
+            TestApp.waitFor(add::isFinishing);
+            assertTrue(result.isFinishing());
+            assertEquals("0s后自动跳转", TestApp.text(root(result), R.id.finish));
+            shadowOf(from).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
             TestApp.settle(400);
         }
         return add;
@@ -267,7 +275,7 @@ public class CardsTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_top).performClick();
         assertTrue(choose.isFinishing());
         Intent picked = shadowOf(choose).getResultIntent();
-        shadowOf(withdraw).receiveResult(shadowOf(withdraw).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        shadowOf(withdraw).receiveResult(choose.getIntent(), Activity.RESULT_OK, picked);
         TestApp.idle();
         assertEquals("尾号:7891", TestApp.text(root(withdraw), R.id.tv_last_num));
         assertEquals("中国建设银行", TestApp.text(root(withdraw), R.id.tv_bank_name));
@@ -302,15 +310,6 @@ public class CardsTest {
         assertEquals(1, mine.size());
         assertEquals(phone, mine.get(0).getAsJsonObject().get("cardNumber").getAsString());
         assertEquals("李四", mine.get(0).getAsJsonObject().get("userName").getAsString());
-    }
-
-    @Test
-    public void bindResultCountsDownAndCloses() {
-        TestApp.server();
-        Activity result = TestApp.start(MineBindResultActivity.class);
-        TestApp.settle(300);
-        assertEquals("3s后自动跳转", TestApp.text(root(result), R.id.finish));
-        TestApp.waitFor(result::isFinishing);
     }
 
     @Test

@@ -142,6 +142,17 @@ public class GreenWoodTest {
         assertEquals("https://h5.greentree.example/level.html?lv=1", level.getIntent().getStringExtra("url"));
     }
 
+    /** Issue 24: the share icon opens the share panel, whose WeChat button reports the client missing. */
+    @Test
+    public void shareIconOpensTheSharePanel() {
+        Fragment g = greenWood("13817000010", 0, 0);
+        g.getView().findViewById(R.id.im_share).performClick();
+        TestApp.idle();
+        android.support.v4.app.DialogFragment panel = (android.support.v4.app.DialogFragment) g.getChildFragmentManager().findFragmentByTag("SharePanel");
+        panel.getView().findViewById(R.id.btn_wechat).performClick();
+        TestApp.waitFor(() -> "请先安装微信或者升级到最新版".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void exchangeCentreShowsBalanceGoodsRecordsAndUnlockList() {
         String phone = "13817000003";

@@ -183,6 +183,18 @@ public class ProjectTest {
         }
         TestApp.server().addUser("13800008003", "abc123", null, BigDecimal.ZERO);
         TestApp.login("13800008003", "abc123");
+        // Issue 24: refused once, a second tap asks again with the reason; the links run on the main thread.
+        WebView web = detail.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:service");
+        TestApp.idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        shadowOf(detail.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:service");
+        TestApp.idle();
+        android.app.Dialog asking = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(asking.isShowing() && TestApp.text(asking.getWindow().getDecorView(), android.R.id.message).contains("存储权限"));
+        assertFalse(detail.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tel(detail, "tel:service");
         assertTrue(TestApp.nextName(detail).endsWith(".MQConversationActivity"));
@@ -254,8 +266,9 @@ public class ProjectTest {
         row(applyList, "烟台苹果树");
         assertFalse(contains(applyList, "赣南脐橙树"));
 
-        vp.setCurrentItem(1);
+        zcs.getView().findViewById(R.id.title_yd).performClick();
         TestApp.idle();
+        assertEquals(1, vp.getCurrentItem());
         Fragment buy = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(1);
         RecyclerView buyList = buy.getView().findViewById(R.id.grid);
         row(buyList, "赣南脐橙树");
@@ -265,6 +278,8 @@ public class ProjectTest {
         TestApp.settle(300);
         assertEquals(1, buyList.getAdapter().getItemCount());
 
+        vp.setCurrentItem(0);
+        assertEquals(R.id.txt_hot, ((android.widget.RadioGroup) zcs.getView().findViewById(R.id.rl_title_bar)).getCheckedRadioButtonId());
         clickRow(buyList, "赣南脐橙树");
         Activity detail = TestApp.next(main);
         TestApp.waitFor(() -> "赣南脐橙树".equals(TestApp.text(detail.getWindow().getDecorView(), R.id.title_text)));

@@ -20,6 +20,7 @@ import com.caldatec.dianlin.beans.MineExchangeBean;
 import com.caldatec.dianlin.beans.TermDetailBean;
 import com.caldatec.dianlin.servers.UpdateService;
 import com.caldatec.dianlin.ui.activitys.MainActivity;
+import com.caldatec.dianlin.ui.activitys.MessageActivity;
 import com.caldatec.dianlin.utils.ACacheUtil;
 import com.caldatec.dianlin.views.dialog.AppUpdateFragmentDialog;
 import com.google.gson.Gson;
@@ -144,10 +145,17 @@ public class UpdatePushTest {
         assertEquals(id, TestApp.server().user("13918180001").get("registrationId").getAsString());
 
         ShadowLog.clear();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the login asked for
+        }
         push("REGISTRATION", "cn.jpush.android.REGISTRATION_ID", id);
         push("MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "果园通知");
         push("NOTIFICATION_RECEIVED", "cn.jpush.android.NOTIFICATION_ID", 7);
         push("NOTIFICATION_OPENED", "cn.jpush.android.EXTRA", "{\"messageType\":3}");
+        // Issue 24: an opened notification opens the message centre, in a new task.
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         push("CONNECTION", "cn.jpush.android.CONNECTION_CHANGE", true);
         push("NOTIFICATION_OPENED", "cn.jpush.android.EXTRA", "not json");
         List<String> logs = new ArrayList<>();
@@ -160,6 +168,7 @@ public class UpdatePushTest {
         assertEquals("[MyReceiver] 接收到推送下来的通知的ID: 7", logs.get(3));
         assertEquals("[MyReceiver] 用户点击打开了通知-->JpushMessage{messageType=3}", logs.get(4));
         assertEquals("[MyReceiver]cn.jpush.android.intent.CONNECTION connected state change to true", logs.get(5));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

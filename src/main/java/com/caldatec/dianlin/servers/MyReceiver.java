@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.caldatec.dianlin.beans.JpushMessage;
+import com.caldatec.dianlin.ui.activitys.MessageActivity;
 import com.caldatec.dianlin.utils.LogUtil;
 
 /**
@@ -40,8 +41,9 @@ public class MyReceiver extends BroadcastReceiver {
                 JpushMessage jpushMessage = new Gson().fromJson(message, JpushMessage.class);
                 Integer messageType = jpushMessage.getMessageType();
                 LogUtil.d(TAG, "[MyReceiver] 用户点击打开了通知-->" + jpushMessage.toString());
-                // 消息类型暂未区分处理
+                // 消息类型暂未区分处理: every opened notification opens the message centre.
                 messageType.intValue();
+                context.startActivity(new Intent(context, MessageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -102,6 +102,7 @@ public class TabStripView extends LinearLayout {
         item.addView(holder.tabIcon, new LayoutParams((int) (24 * density), (int) (24 * density)));
         holder.tabTitle = new TextView(getContext());
         holder.tabTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+        holder.tabTitle.setGravity(Gravity.CENTER);
         holder.tabTitle.setText(param.title);
         item.addView(holder.tabTitle);
         item.setOnClickListener(new OnClickListener() {

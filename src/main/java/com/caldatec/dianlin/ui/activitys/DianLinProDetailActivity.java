@@ -70,7 +70,6 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * Detail screen for one term, chosen by the "termId" extra. It shows the term's H5 page in a
@@ -643,8 +642,8 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
         /**
          * This always returns true, so the WebView never navigates by itself. Addresses without
          * "tel:" are loaded with loadUrl inside the subscribe call, on the calling thread. Only
-         * "tel:" addresses are passed on, and they are handled on a new thread from
-         * Schedulers.newThread().
+         * "tel:" addresses are passed on, and they are handled on the calling (main) thread, which
+         * their dialogs and screens need.
          */
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
@@ -657,7 +656,7 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
                         view.loadUrl(url);
                     }
                 }
-            }).observeOn(Schedulers.newThread()).subscribe(new Action1<String>() {
+            }).subscribe(new Action1<String>() {
                 @Override
                 public void call(String s) {
                     // The two named actions are checked first. Any other "tel:" address is treated

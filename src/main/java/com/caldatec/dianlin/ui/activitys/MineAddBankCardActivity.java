@@ -79,11 +79,12 @@ public class MineAddBankCardActivity extends BaseVerCodeActivity {
                 .subscribe(new RxSubscriber<BaseRespose>(mContext, true) {
                     @Override
                     protected void _onNext(BaseRespose respose) {
-                        // On success the caller gets RESULT_OK and this screen closes. On failure
-                        // it stays open with the server message.
+                        // On success the caller gets RESULT_OK and the bind-result screen closes
+                        // this one when its countdown ends. On failure it stays open with the
+                        // server message.
                         if (respose.success()) {
                             setResult(Activity.RESULT_OK);
-                            finish();
+                            startActivity(MineBindResultActivity.class);
                         } else {
                             showShortToast(respose.getMsg());
                         }

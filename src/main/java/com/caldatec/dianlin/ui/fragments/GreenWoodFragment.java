@@ -430,6 +430,9 @@ public class GreenWoodFragment extends BaseFragment implements AntForestView.OnS
                     startActivityForResult(LoginActivity.class, 109);
                 }
                 break;
+            case R.id.im_share:
+                roomShare();
+                break;
         }
     }
 

@@ -52,7 +52,19 @@ public class ZCSFragment extends BaseFragment {
         // The child fragment manager ties the page fragments to this fragment's lifecycle.
         ShopVpFgAdapter adapter = new ShopVpFgAdapter(getChildFragmentManager(), fragmentList);
         vp.setAdapter(adapter);
-
+        // The radios and the pager follow each other, as on the shop tab: 申购 is page 0, 认购 page 1.
+        rlTitleBar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                vp.setCurrentItem(checkedId == R.id.txt_hot ? 0 : 1);
+            }
+        });
+        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                rlTitleBar.check(position == 0 ? R.id.txt_hot : R.id.title_yd);
+            }
+        });
     }
 
 }
