@@ -135,8 +135,7 @@ public class BaseApplication extends Application {
                     @Override
                     public void call(MineMainBean bean) {
                         if (bean.isResult() && isLogin()) {
-                            setIsSetPassword(bean.getData().getIsSetPassword() == null ? 0 : bean.getData().getIsSetPassword());
-                            setLoginPassword(bean.getData().getIsLoginPassword() == null ? 0 : bean.getData().getIsLoginPassword());
+                            setAccountFlags(bean.getData());
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -145,6 +144,12 @@ public class BaseApplication extends Application {
                         LogUtil.e("BaseApplication", "account flags: " + throwable.getMessage());
                     }
                 });
+    }
+
+    /** Stores the pay and login password flags of a getUserData reply; a missing one counts as 0. */
+    public static void setAccountFlags(MineMainBean.DataBean data) {
+        setIsSetPassword(data.getIsSetPassword() == null ? 0 : data.getIsSetPassword());
+        setLoginPassword(data.getIsLoginPassword() == null ? 0 : data.getIsLoginPassword());
     }
 
     public static int getIsSetPassword() {

@@ -489,10 +489,8 @@ public class MineFragment extends BaseFragment<MinefgPresenter, MinefgModel> imp
         userBean.setAccount(account);
         //存储用户数据
         BaseApplication.setUser(userBean);
-        //存储交易密码设置情况
-        BaseApplication.setIsSetPassword(mineMainBean.getData().getIsSetPassword() == null ? 0 : mineMainBean.getData().getIsSetPassword());
-        //存储登录密码设置情况
-        BaseApplication.setLoginPassword(mineMainBean.getData().getIsLoginPassword() == null ? 0 : mineMainBean.getData().getIsLoginPassword());
+        //存储交易密码设置情况、登录密码设置情况
+        BaseApplication.setAccountFlags(mineMainBean.getData());
         if (mineMainBean.getData().getReason() != null) {
             //存储实名认证失败原因
             BaseApplication.setRealNameReason(mineMainBean.getData().getReason());
