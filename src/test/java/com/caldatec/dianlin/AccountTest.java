@@ -8,6 +8,7 @@ import com.caldatec.dianlin.ui.activitys.LoginActivity;
 import com.caldatec.dianlin.ui.activitys.MainActivity;
 import com.caldatec.dianlin.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import static org.junit.Assert.assertTrue;
 /** Account (issue 5): log in by password or SMS, register, forgot password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     /** Opens the Mine tab and taps one of its controls; returns the screen it opened. */
     static Activity fromMine(MainActivity main, int id) {

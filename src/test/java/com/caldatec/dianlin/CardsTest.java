@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.caldatec.dianlin.views.dialog.PickPicDialog;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 12: bank cards, the Alipay account and real-name verification, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     private static final String GOOD_ID = "11010519491231002X";
     private static final String BAD_ID = "110105194912310021";

@@ -14,6 +14,7 @@ import com.caldatec.dianlin.ui.activitys.MineJoinActivityActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Group-buy events (issue 9): list, detail, sign up and pay, my sign-ups, events I joined. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     static final String OPEN = "脐橙果园采摘一日游";
     static final String ENDED = "苹果园亲子游";

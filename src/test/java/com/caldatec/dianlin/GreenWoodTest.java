@@ -22,6 +22,7 @@ import com.caldatec.dianlin.views.walter.AntForestView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import static org.junit.Assert.assertTrue;
 /** Issue 17: green wood energy and 林点 exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class GreenWoodTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     /** A new user (with trees and 林点 when given), logged in, on the green wood tab with its balls shown. */
     private static Fragment greenWood(String phone, int trees, int coins) {

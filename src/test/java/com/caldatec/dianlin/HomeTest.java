@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     private static String user(String phone) {
         TestApp.server().addUser(phone, "abc12345", null, BigDecimal.ZERO);

@@ -23,6 +23,7 @@ import com.caldatec.dianlin.ui.activitys.WebTermsActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 10: the Mine tab, daily sign-in, level page, profile (avatar, nickname, birthday), feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     /** Logs the user in, starts the app and opens the Mine tab once the server's data is shown. */
     private static Fragment mine(MainActivity[] main, String phone) {

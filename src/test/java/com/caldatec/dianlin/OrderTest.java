@@ -13,6 +13,7 @@ import com.caldatec.dianlin.ui.activitys.SureOrderActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 14: goods orders, paying from the list, details by state, logistics, addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     @Test
     public void orderListsShowOpenAndFinishedOrders() {

@@ -22,6 +22,7 @@ import com.caldatec.dianlin.ui.activitys.MineTreeRewardDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 16: harvest pickup, gift/reward goods and the goods forms, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     /** A user holding trees of project 101 (and an address when given), logged in, on the Mine tab. */
     private static MainActivity mine(String phone, int trees, String address) {

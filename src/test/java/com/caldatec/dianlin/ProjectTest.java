@@ -13,6 +13,7 @@ import com.caldatec.dianlin.ui.activitys.LoginActivity;
 import com.caldatec.dianlin.ui.activitys.MainActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Tree projects (issue 8): detail, share, customer service, adoption and payment, project lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     /** Logs in (when a phone is given), then opens the project from the home list as a user taps it. */
     static Activity openProject(String phone, int termId) {

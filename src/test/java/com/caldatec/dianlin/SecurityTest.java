@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.caldatec.dianlin.ui.activitys.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import static org.junit.Assert.assertTrue;
 /** Security (issue 13): login password, pay password, phone number, switch account. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     /** Logs in, lets the Mine tab load the user, and opens 账户安全 from it. */
     static Activity openSafety(MainActivity main, String phone, String password) {

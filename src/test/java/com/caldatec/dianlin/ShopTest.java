@@ -14,6 +14,7 @@ import com.caldatec.dianlin.ui.activitys.SureOrderActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 7: the shop tab, goods detail, checkout and the shared pay dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     @Test
     public void shopTabListsHotAndPreSaleGoods() {

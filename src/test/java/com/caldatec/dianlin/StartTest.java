@@ -19,6 +19,7 @@ import com.caldatec.dianlin.ui.fragments.ShopFragment;
 import com.caldatec.dianlin.ui.fragments.ZCSFragment;
 import com.google.gson.JsonElement;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import static org.junit.Assert.assertTrue;
 /** Issue 4: the first launch with its guide, the tabs, and leaving with a double Back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     @Test
     public void firstLaunchShowsGuideThenTabsWithSeededHomeAndSecondLaunchSkipsGuide() {

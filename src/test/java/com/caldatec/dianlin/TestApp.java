@@ -106,15 +106,22 @@ public final class TestApp {
         return activity;
     }
 
-    /**
-     * An earlier test's screens are never destroyed, so the replies to their calls could still arrive
-     * on the main looper during this test: their subscriptions are ended as onDestroy would end them.
-     */
+    /** Ends an earlier test's screens when that test did not end them itself. */
     private static void forgetEarlierTest() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         if (app == startedIn) {
             return;
         }
+        endScreens();
+        startedIn = app;
+    }
+
+    /**
+     * A test's screens are never destroyed, so the replies to their calls could still arrive on the
+     * main looper while Robolectric sets up the next test: each test's {@code @After} ends their
+     * subscriptions as onDestroy would end them.
+     */
+    public static void endScreens() {
         for (Activity old : started) {
             if (old instanceof com.caldatec.dianlin.base.BaseActivity) {
                 com.caldatec.dianlin.base.BaseActivity<?, ?> screen = (com.caldatec.dianlin.base.BaseActivity<?, ?>) old;
@@ -136,7 +143,6 @@ public final class TestApp {
             }
         }
         started.clear();
-        startedIn = app;
     }
 
     /** FileProvider keeps its roots in a static cache, while each test has its own data directory. */

@@ -25,6 +25,7 @@ import com.caldatec.dianlin.ui.fragments.MineTraOrderFragment;
 import com.caldatec.dianlin.ui.fragments.MineTraRecordFragment;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 15: holdings and tree trading. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     /** A user holding trees of project 101, logged in, on the Mine tab once its data is loaded. */
     private static MainActivity mine(String phone, int trees) {

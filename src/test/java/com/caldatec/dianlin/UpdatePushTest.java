@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 18: the update check, download and check of the file; push broadcasts; screen analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePushTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 

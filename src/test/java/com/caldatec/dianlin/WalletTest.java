@@ -22,6 +22,7 @@ import com.caldatec.dianlin.utils.SHA256StrJava;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 11: the wallet: account with chart, fund records, recharge, withdraw. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+
+    @After
+    public void endScreens() {
+        TestApp.endScreens();
+    }
 
     /**
      * Logs in a user with the given balance (verified, with a bank card and an Alipay account when
