@@ -227,7 +227,7 @@ public class OrderTest {
 
     private static void choose(DialogFragment sure, String way) {
         TextView label = sure.getView().findViewById(R.id.choose_pay);
-        TestApp.waitFor(() -> label.getText().length() > 0);
+        TestApp.replied();
         if (way.contentEquals(label.getText())) {
             return;
         }

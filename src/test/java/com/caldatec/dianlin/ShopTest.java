@@ -294,7 +294,7 @@ public class ShopTest {
 
     static DialogFragment dialog(android.support.v4.app.FragmentActivity activity, String tag) {
         DialogFragment dialog = TestApp.dialog(activity, tag);
-        TestApp.settle(200);
+        TestApp.replied();
         return dialog;
     }
 

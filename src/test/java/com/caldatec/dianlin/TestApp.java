@@ -255,6 +255,17 @@ public final class TestApp {
         return (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** Waits until no call's spinner (the HUD that RxSubscriber shows) is up, so the replies it waited for are handled. */
+    public static void replied() {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && spinner(d)));
+    }
+
+    private static boolean spinner(android.app.Dialog d) {
+        View box = ((android.view.ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+        return box instanceof android.view.ViewGroup && ((android.view.ViewGroup) box).getChildCount() > 0
+                && ((android.view.ViewGroup) box).getChildAt(0).getClass().getName().endsWith("KProgressHUD$Indicator");
+    }
+
     /** Taps the labelled keys (e.g. the pay password digits) under root, as a user does. */
     public static void keypad(View root, String keys) {
         for (char c : keys.toCharArray()) {

@@ -270,9 +270,8 @@ public class TradeTest {
         TestApp.click(tree, R.id.ll_buy);
         TestApp.dialog(tree, "projectDetailDialog").getView().findViewById(R.id.btn_ok).performClick();
         DialogFragment pay = TestApp.dialog(tree, "surePayDialog");
-        android.widget.TextView label = pay.getView().findViewById(R.id.choose_pay);
-        TestApp.waitFor(() -> label.getText().length() > 0);
-        label.performClick();
+        TestApp.replied();
+        pay.getView().findViewById(R.id.choose_pay).performClick();
         TestApp.idle();
         DialogFragment ways = (DialogFragment) pay.getChildFragmentManager().findFragmentByTag("choosePayWayDialog");
         ways.getView().findViewById(R.id.rb_alipay).performClick();

@@ -163,7 +163,8 @@ public class WalletTest {
         TestApp.type(r.getWindow().getDecorView(), R.id.et_money, "66.6");
         TestApp.click(r, R.id.tv_terms);
         DialogFragment pay2 = dialog(r, "surePayDialog");
-        TestApp.waitFor(() -> "支付宝".equals(TestApp.text(pay2.getView(), R.id.choose_pay)));
+        TestApp.replied();
+        assertEquals("支付宝", TestApp.text(pay2.getView(), R.id.choose_pay));
         pay2.getView().findViewById(R.id.choose_pay).performClick();
         TestApp.idle();
         DialogFragment way = (DialogFragment) pay2.getChildFragmentManager().findFragmentByTag("choosePayWayDialog");
