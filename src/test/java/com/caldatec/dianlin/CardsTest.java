@@ -126,10 +126,7 @@ public class CardsTest {
     }
 
     private static void clickRow(Activity a, int position) {
-        RecyclerView rv = a.findViewById(R.id.recycleView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestApp.row(a.findViewById(R.id.recycleView), position).performClick();
         TestApp.idle();
     }
 
@@ -275,10 +272,7 @@ public class CardsTest {
         assertEquals("暂无银行卡信息", TestApp.text(root(choose), R.id.tv_msg));
         TestApp.click(choose, R.id.widget_title_right_image);
         addCard(choose, "6217001234567891");
-        RecyclerView rv = choose.findViewById(R.id.recycleView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_top).performClick();
+        TestApp.row(choose.findViewById(R.id.recycleView), 0).findViewById(R.id.rl_top).performClick();
         assertTrue(choose.isFinishing());
         Intent picked = shadowOf(choose).getResultIntent();
         shadowOf(withdraw).receiveResult(choose.getIntent(), Activity.RESULT_OK, picked);

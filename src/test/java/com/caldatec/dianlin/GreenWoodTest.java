@@ -71,10 +71,7 @@ public class GreenWoodTest {
     }
 
     private static View row(Activity a, int id, int position) {
-        RecyclerView rv = a.findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return TestApp.row(a.findViewById(id), position);
     }
 
     private static View ball(AntForestView balls, String name) {

@@ -3,7 +3,6 @@ package com.caldatec.dianlin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.caldatec.dianlin.api.Api;
@@ -65,10 +64,7 @@ public class PickupTest {
     }
 
     private static View row(Activity a, int position) {
-        RecyclerView rv = a.findViewById(R.id.recycleView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return TestApp.row(a.findViewById(R.id.recycleView), position);
     }
 
     private static String text(View v, int id) {

@@ -255,6 +255,13 @@ public final class TestApp {
         return (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** The item view at this position of the list, laid out on a 1080x1920 screen so its holders exist. */
+    public static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Waits until no call's spinner (the HUD that RxSubscriber shows) is up, so the replies it waited for are handled. */
     public static void replied() {
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && spinner(d)));

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.caldatec.dianlin.api.Api;
@@ -86,10 +85,7 @@ public class TradeTest {
     }
 
     private static View row(Activity a, int position) {
-        RecyclerView rv = a.findViewById(R.id.recycleView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return TestApp.row(a.findViewById(R.id.recycleView), position);
     }
 
     private static ShadowCanvas drawn(Activity a) {
@@ -303,10 +299,7 @@ public class TradeTest {
     }
 
     private static View row(android.support.v4.app.Fragment f, int position) {
-        RecyclerView rv = f.getView().findViewById(R.id.recycleView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return TestApp.row(f.getView().findViewById(R.id.recycleView), position);
     }
 
     private static JsonObject entrust(String phone, int index) {
