@@ -26,9 +26,8 @@ public final class TestApp {
 
     private static StubServer server;
 
-    /** The screens started in the current test, and the application they belong to. */
+    /** The screens started in the current test. */
     private static final java.util.List<Activity> started = new java.util.ArrayList<>();
-    private static android.app.Application startedIn;
 
     private TestApp() {
     }
@@ -96,7 +95,6 @@ public final class TestApp {
 
     public static <A extends Activity> A start(Class<A> cls, Intent intent) {
         server();
-        forgetEarlierTest();
         forgetFileProviderRoots();
         ActivityController<A> controller = intent == null ? Robolectric.buildActivity(cls)
                 : Robolectric.buildActivity(cls, intent);
@@ -104,16 +102,6 @@ public final class TestApp {
         started.add(activity);
         idle();
         return activity;
-    }
-
-    /** Ends an earlier test's screens when that test did not end them itself. */
-    private static void forgetEarlierTest() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        if (app == startedIn) {
-            return;
-        }
-        endScreens();
-        startedIn = app;
     }
 
     /**
