@@ -34,12 +34,16 @@ public class MIneTraRecordAdapter extends CommonRecycleViewAdapter<MineTraRecord
         // If formatting or a getter throws, the error is printed and the row stays partly bound,
         // so the list still draws.
         try {
-            // Without a transaction, none of the three text views is set.
+            // Without a transaction, the three text views are cleared.
             if (item.getTransaction() != null) {
                 String date = TimeUtil.formatDateOrder(item.getTransaction().getCreateTime(), "yyyy.MM.dd HH:mm");
                 helper.setText(R.id.tv_title, item.getTransaction().getTermName() + "")
                         .setText(R.id.tv_time, "成交时间:" + date)
                         .setText(R.id.tv_count, "成交价(元/棵)：" + item.getPrice() + " 成交数量(棵)：" + item.getDealCount());
+            } else {
+                helper.setText(R.id.tv_title, "")
+                        .setText(R.id.tv_time, "")
+                        .setText(R.id.tv_count, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
