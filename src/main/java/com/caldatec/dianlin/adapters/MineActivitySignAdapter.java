@@ -52,6 +52,8 @@ public class MineActivitySignAdapter extends CommonRecycleViewAdapter<MineActivi
         if (!TextUtils.isEmpty(beginDate) && !TextUtils.isEmpty(endDate)) {
             helper.setText(R.id.tv_activity_time, TimeUtil.formatDateOrder(beginDate, "MM月dd日") + "-"
                     + TimeUtil.formatDateOrder(endDate, "MM月dd日"));
+        } else {
+            helper.setText(R.id.tv_activity_time, "");
         }
 
         helper.setText(R.id.tv_order_time, item.getInputDate())
