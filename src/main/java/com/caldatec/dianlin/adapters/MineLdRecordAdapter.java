@@ -26,7 +26,7 @@ public class MineLdRecordAdapter extends CommonRecycleViewAdapter<MineLdRecordBe
         // earlier text.
         holder.setText(R.id.content, "")
                 .setText(R.id.title, "" + s.getRemark())
-                .setText(R.id.time, TimeUtil.formatDateOrder(s.getInputDate(), "yyyy.MM.dd  hh:mm"));
+                .setText(R.id.time, TimeUtil.formatDateOrder(s.getInputDate(), "yyyy.MM.dd  HH:mm"));
 
         // A boxed Integer is checked for null before comparing, since unboxing null would throw.
         // Only subtype 1 gets a minus sign; null and all other values get a plus.
