@@ -80,7 +80,7 @@ public class MineOrderUnDoneAdapter extends CommonRecycleViewAdapter<MineOrdersB
                 break;
 
             case 1://待付尾款state
-                // When earnest money is null, nothing in this state is set or rebound.
+                // When earnest money is null, the deposit views are hidden; the balance and its pay button still show.
                 if (bean.getEarnestMoney()!=null){
                     //待付尾款：已付定金，后续尾款
                     helper.setText(R.id.tv_prompt,"待付尾款")//提示
@@ -100,6 +100,23 @@ public class MineOrderUnDoneAdapter extends CommonRecycleViewAdapter<MineOrdersB
                         public void onClick(View v) {
                             // The balance is sent as is. Unlike the deposit and state 8, no coin
                             // amount is subtracted.
+                            onClickSure.clickSure("尾款支付", helper.getmPosition(),bean.getArrearsMoney());
+                        }
+                    });
+                } else {
+                    helper.setText(R.id.tv_prompt,"待付尾款")//提示
+                            .setVisible(R.id.tv_deposit,false)
+                            .setVisible(R.id.tv_deposit_money,false)
+                            .setVisible(R.id.tv_last_paragraph,true)
+                            .setText(R.id.tv_last_paragraph,"尾款:")//尾款
+                            .setText(R.id.tv_last_money,"￥"+bean.getArrearsMoney())//尾款金额
+                            .setText(R.id.tv_pay,"付尾款")//支付按钮
+                            .setVisible(R.id.tv_pay,true)
+                            .setVisible(R.id.line,true)
+                            .setVisible(R.id.tv_look_logistics,false);
+                    helper.setOnClickListener(R.id.tv_pay, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
                             onClickSure.clickSure("尾款支付", helper.getmPosition(),bean.getArrearsMoney());
                         }
                     });
