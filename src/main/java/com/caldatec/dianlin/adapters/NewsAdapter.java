@@ -37,7 +37,9 @@ public class NewsAdapter extends CommonRecycleViewAdapter<NewsBean.DataBeanX.Dat
         int end = start+red_text.length();
         SpannableStringBuilder spanStr = new SpannableStringBuilder(messageText);
         // The span is exclusive at both ends, so text inserted at its edges is not colored.
-        spanStr.setSpan(new ForegroundColorSpan(Color.RED), start, end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (start >= 0) {
+            spanStr.setSpan(new ForegroundColorSpan(Color.RED), start, end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         TextView textView = (TextView) helper.getView(R.id.tv_news_content);
         textView.setText(spanStr);
         helper.setText(R.id.tv_news_time,bean.getMessageDate());
