@@ -375,8 +375,8 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
      * @param requestCode
      */
     private void showRequestDialog(String permissionMsg, final String[] permissions, final int requestCode) {
-        // The dialog cannot be cancelled. The negative button only dismisses it, so neither
-        // listener method is called in that case.
+        // The dialog cannot be cancelled. The negative button dismisses it and reports failure to
+        // the listener.
         new AlertDialog.Builder(this)
                 .setTitle("友好提醒")
                 .setMessage(permissionMsg)
@@ -390,6 +390,9 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        if (mIPermissionResultListener != null) {
+                            mIPermissionResultListener.onPermissionFaild();
+                        }
                     }
                 })
                 .setCancelable(false)
@@ -430,7 +433,10 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
      * @return true：集合中的权限都允许
      */
     private boolean checkRequestResult(int[] resultCodes) {
-        // An empty results array returns true and is reported as success.
+        // An empty results array means the request was interrupted and is reported as failure.
+        if (resultCodes.length == 0) {
+            return false;
+        }
         for (int result : resultCodes) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
