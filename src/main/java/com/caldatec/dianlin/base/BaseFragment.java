@@ -170,6 +170,9 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
+                            if (mIPermissionResultListener != null) {
+                                mIPermissionResultListener.onPermissionFaild();
+                            }
                         }
                     })
                     .setCancelable(false)
@@ -192,6 +195,10 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != mRequestCode || mIPermissionResultListener == null) {
+            return;
+        }
+        if (grantResults.length == 0) {
+            mIPermissionResultListener.onPermissionFaild();
             return;
         }
         for (int result : grantResults) {
