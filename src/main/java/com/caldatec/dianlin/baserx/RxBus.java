@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.caldatec.dianlin.utils.LogUtil;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,11 +60,11 @@ public class RxBus {
      * A fresh PublishSubject per call. It only receives content posted after subscription, and
      * earlier posts are not replayed.
      */
-    public <T> Observable<T> register(@NonNull Object tag) {
+    public synchronized <T> Observable<T> register(@NonNull Object tag) {
 
         List<Subject> subjectList = subjectMapper.get(tag);
         if (null == subjectList) {
-            subjectList = new ArrayList<>();
+            subjectList = new CopyOnWriteArrayList<>();
             subjectMapper.put(tag, subjectList);
         }
         Subject<T, T> subject;
@@ -76,7 +76,7 @@ public class RxBus {
     /**
      * Drops every subject registered under the tag at once, without completing any of them.
      */
-    public void unregister(@NonNull Object tag) {
+    public synchronized void unregister(@NonNull Object tag) {
         List<Subject> subjects = subjectMapper.get(tag);
         if (null != subjects) {
             subjectMapper.remove(tag);
@@ -88,7 +88,7 @@ public class RxBus {
      * Removes only the given subject. The tag key is removed once its list is empty. A null
      * observable returns with nothing changed.
      */
-    public RxBus unregister(@NonNull Object tag, @NonNull Observable<?> observable) {
+    public synchronized RxBus unregister(@NonNull Object tag, @NonNull Observable<?> observable) {
         if (null == observable) {
             return getInstance();
         }
