@@ -69,7 +69,7 @@ public class GreenWoodBean implements Serializable {
      * icon is a String, there is a data field and there is no name field, so the two cannot be
      * assigned to each other.
      */
-    public static class GradeBean {
+    public static class GradeBean implements Serializable {
 
         /**
          * Object-typed fields keep whatever value was stored, with no conversion. Callers need an
