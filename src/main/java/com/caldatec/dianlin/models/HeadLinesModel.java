@@ -16,8 +16,9 @@ public class HeadLinesModel implements HeadLinesContract.Model {
         Observable<HeadLinesBean> observable = Api.getDefault().getHeadLinesDatas(type, page, type2, sort)
                 .compose(RxHelper.<HeadLinesBean>handleResult());
         // A null or empty type falls back to AppConfig.HEADLINE_cache as the key. Any other type
-        // is used as the key itself. The age is 1,800,000.
-        return RxCache.load(BaseApplication.getContext(), type == null || "".equals(type)?AppConfig.HEADLINE_cache:type,
-                30 * 60 * 1000, observable, update);
+        // is used as the key itself. Only the first page (type2 is page.currentPage) is cached;
+        // later pages go straight to the network. The age is 1,800,000.
+        return type2 == 1 ? RxCache.load(BaseApplication.getContext(), type == null || "".equals(type)?AppConfig.HEADLINE_cache:type,
+                30 * 60 * 1000, observable, update) : observable;
     }
 }
