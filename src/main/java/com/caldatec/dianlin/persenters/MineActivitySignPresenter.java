@@ -20,9 +20,9 @@ public class MineActivitySignPresenter extends MineActivitySignContract.Presente
             @Override
             protected void _onNext(MineActivityListBean mineActivityListBean) {
                 // The outer success flag is checked first. Emptiness is judged on the nested list,
-                // getData().getData(), and an empty page of any number shows the empty state.
+                // getData().getData(), and only an empty first page shows the empty state.
                 if (mineActivityListBean.isSuccess()) {
-                    if (mineActivityListBean.getData().getData().size() == 0) {
+                    if (page == 1 && mineActivityListBean.getData().getData().size() == 0) {
                         mView.showEmpty();
                     } else {
                         mView.getList(mineActivityListBean);
@@ -63,9 +63,9 @@ public class MineActivitySignPresenter extends MineActivitySignContract.Presente
 
     @Override
     public void creatWxAliShowOrder(Integer activityId, String phone, Integer showId, Integer requestType, String name, String address, Integer sendPrice, BigDecimal amount, Integer isParentOrder) {
-        // Only the first six arguments reach the model; sendPrice, amount and isParentOrder are
-        // always sent as null.
-        Subscription rxSubscription = mModel.creatWxAliShowOrder(activityId, phone, showId, requestType, name, address, null, null, null).compose(RxSchedulers.<BaseRespose<OrderBean>>io_main()).subscribe(new RxSubscriber<BaseRespose<OrderBean>>(mContext, true) {
+        // All arguments, including sendPrice, amount and isParentOrder, are passed on to the
+        // model.
+        Subscription rxSubscription = mModel.creatWxAliShowOrder(activityId, phone, showId, requestType, name, address, sendPrice, amount, isParentOrder).compose(RxSchedulers.<BaseRespose<OrderBean>>io_main()).subscribe(new RxSubscriber<BaseRespose<OrderBean>>(mContext, true) {
             @Override
             protected void _onNext(BaseRespose<OrderBean> orderBeanBaseRespose) {
                 if (orderBeanBaseRespose.success())
