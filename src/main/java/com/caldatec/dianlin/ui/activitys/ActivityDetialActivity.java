@@ -141,7 +141,7 @@ public class ActivityDetialActivity extends PayBaseActivity implements Observabl
                         if (state == 1) {
                             int activityMaxUser = activityDetailBean.getActivityMaxUser();
                             // This local shadows the type field and is not used below.
-                            int type = activityDetailBean.getType();
+                            int type = activityDetailBean.getType() == null ? 0 : activityDetailBean.getType();
                             BigDecimal presentPrice = activityDetailBean.getPresentPrice();
                             String time = TimeUtil.formatDateOrder(activityDetailBean.getActivityTime(), "yy.MM.dd");
                             hdOrderDetailDialog = new ActivityHdOrderDetailDialog();
@@ -659,58 +659,7 @@ public class ActivityDetialActivity extends PayBaseActivity implements Observabl
         if (registered) {
             // This callback is global in MQConfig and is installed again on every tap. It styles
             // the chat screen and ends the conversation when that screen is destroyed.
-            MQConfig.setActivityLifecycleCallback(new MQActivityLifecycleCallback() {
-
-                @Override
-                public void onActivityStarted(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivityCreated(MQConversationActivity activity, Bundle savedInstanceState) {
-                    StatusBarCompat.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
-                    // StatusBarLightMode's result is passed to StatusBarDarkMode as its argument,
-                    // so the icon style follows whatever the light-mode call reports.
-                    StatusBarCompat.StatusBarDarkMode(activity, StatusBarCompat.StatusBarLightMode(activity));
-                }
-
-                @Override
-                public void onActivityResumed(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivityPaused(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivityStopped(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(MQConversationActivity activity, Bundle outState) {
-
-                }
-
-                @Override
-                public void onActivityDestroyed(MQConversationActivity activity) {
-                    MQManager.getInstance(mContext).endCurrentConversation(new OnEndConversationCallback() {
-                        @Override
-                        public void onSuccess() {
-                            LogUtil.d(TAG, "结束当前对话成功");
-                        }
-
-                        @Override
-                        public void onFailure(int code, String message) {
-
-                        }
-                    });
-
-
-                }
-            });
+            MQConfig.setActivityLifecycleCallback(conversationLifecycleCallback(TAG));
             //申请存储权限
             permissionRequest("没有对应存储权限您不能使用客服交流，请把权限赐给我吧!(如果设置不再提示,您可以在设置中打开权限)", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101, new IPermissionResultListener() {
                 @Override
@@ -738,6 +687,61 @@ public class ActivityDetialActivity extends PayBaseActivity implements Observabl
         } else {
             startActivity(LoginActivity.class);
         }
+    }
+
+    private static MQActivityLifecycleCallback conversationLifecycleCallback(final String tag) {
+        return new MQActivityLifecycleCallback() {
+
+            @Override
+            public void onActivityStarted(MQConversationActivity activity) {
+
+            }
+
+            @Override
+            public void onActivityCreated(MQConversationActivity activity, Bundle savedInstanceState) {
+                StatusBarCompat.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
+                // StatusBarLightMode's result is passed to StatusBarDarkMode as its argument,
+                // so the icon style follows whatever the light-mode call reports.
+                StatusBarCompat.StatusBarDarkMode(activity, StatusBarCompat.StatusBarLightMode(activity));
+            }
+
+            @Override
+            public void onActivityResumed(MQConversationActivity activity) {
+
+            }
+
+            @Override
+            public void onActivityPaused(MQConversationActivity activity) {
+
+            }
+
+            @Override
+            public void onActivityStopped(MQConversationActivity activity) {
+
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(MQConversationActivity activity, Bundle outState) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(MQConversationActivity activity) {
+                MQManager.getInstance(activity).endCurrentConversation(new OnEndConversationCallback() {
+                    @Override
+                    public void onSuccess() {
+                        LogUtil.d(tag, "结束当前对话成功");
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+
+                    }
+                });
+
+
+            }
+        };
     }
 
 
