@@ -150,6 +150,8 @@ public class BannerActActivity extends BaseActivity {
                                         }
                                     });
 
+                        } else {
+                            showShortToast(uploadToken.getMsg());
                         }
                     }
 
@@ -184,6 +186,8 @@ public class BannerActActivity extends BaseActivity {
                     } else {
                         picStrings.append(",");
                     }
+                } else {
+                    showShortToast("图片上传失败");
                 }
             }
         });
