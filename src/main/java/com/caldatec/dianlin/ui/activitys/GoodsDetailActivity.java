@@ -255,11 +255,17 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.d(TAG, url + "----->");
-            // Everything after removing "tel:" must be a plain integer, or Integer.parseInt throws
-            // NumberFormatException.
+            // Everything after removing "tel:" must be a plain integer to be read as a term id;
+            // any other value is logged and the link is ignored.
             if (url.contains("tel:")) {
                 String termId = url.replace("tel:", "");
-                int parsedTermId = Integer.parseInt(termId);
+                int parsedTermId;
+                try {
+                    parsedTermId = Integer.parseInt(termId);
+                } catch (NumberFormatException e) {
+                    LogUtil.d(TAG, url + "----->" + termId);
+                    return true;
+                }
                 LogUtil.d(TAG, url + "----->" + termId + "--->" + parsedTermId);
                 Bundle bundle = new Bundle();
                 bundle.putInt("state", 4);
