@@ -95,6 +95,7 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements Observa
      * 145dp worth (190dp minus 45dp).
      */
     private int mHeight;
+    private MQActivityLifecycleCallback mMQLifecycleCallback;
 
 
     @OnClick({R.id.btn_go, R.id.kf, R.id.share})
@@ -198,6 +199,14 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements Observa
     }
 
     @Override
+    protected void onDestroy() {
+        if (mMQLifecycleCallback != null && MQConfig.getActivityLifecycleCallback() == mMQLifecycleCallback) {
+            MQConfig.setActivityLifecycleCallback(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_goods_exchange_detail;
     }
@@ -273,10 +282,15 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements Observa
             String prefix = "tel:";
             if (url.contains(prefix)) {
                 // Everything left after removing "tel:" must parse as an int. For example,
-                // "tel:123" opens term 123. Any other text makes parseInt throw
-                // NumberFormatException.
+                // "tel:123" opens term 123. Any other text is ignored.
                 String replace = url.replace(prefix, "");
-                int commodityId = Integer.parseInt(replace);
+                int commodityId;
+                try {
+                    commodityId = Integer.parseInt(replace);
+                } catch (NumberFormatException e) {
+                    LogUtil.d(TAG, url + "----->" + replace);
+                    return true;
+                }
                 LogUtil.d(TAG, url + "----->" + replace + "--->" + commodityId);
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("state", 4);
@@ -362,7 +376,7 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements Observa
             // The callback is registered before the chat screen starts so it applies to that
             // screen. It tints the status bar and ends the current conversation when the chat
             // screen is destroyed.
-            MQConfig.setActivityLifecycleCallback(new MQActivityLifecycleCallback() {
+            MQConfig.setActivityLifecycleCallback(mMQLifecycleCallback = new MQActivityLifecycleCallback() {
                 @Override
                 public void onActivityCreated(MQConversationActivity activity, Bundle savedInstanceState) {
                     StatusBarCompat.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
