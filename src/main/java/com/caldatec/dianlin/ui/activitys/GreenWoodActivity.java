@@ -110,6 +110,8 @@ public class GreenWoodActivity extends BaseActivity implements SpringView.OnFres
         // footer animation and leaves the list unchanged.
         if (dynamic != null && dynamic.size() > 0) {
             if (page == 1) {
+                sp.setGive(SpringView.Give.BOTH);
+                sp.setFooter(new AliFooter(mContext, true));
                 activityAdapter.refreshDatas(dynamic);
             } else {
                 activityAdapter.addMoreDatas(dynamic);
