@@ -61,6 +61,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
      * The same list instance is given to the adapter, which renders from it.
      */
     private List<MessageListBean.DataBean> datas = new ArrayList<>();
+    private MQActivityLifecycleCallback mMQLifecycleCallback;
 
     @Override
     public void initPresenter() {
@@ -163,7 +164,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
         if (BaseApplication.isLogin()) {
             // The lifecycle callback is set globally through MQConfig before launch. It affects
             // every MQConversationActivity opened afterwards.
-            MQConfig.setActivityLifecycleCallback(new MQActivityLifecycleCallback() {
+            MQConfig.setActivityLifecycleCallback(mMQLifecycleCallback = new MQActivityLifecycleCallback() {
 
                 @Override
                 public void onActivityStopped(MQConversationActivity activity) {
@@ -242,6 +243,14 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
     @Override
     public int getLayoutId() {
         return R.layout.activity_message;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMQLifecycleCallback != null && MQConfig.getActivityLifecycleCallback() == mMQLifecycleCallback) {
+            MQConfig.setActivityLifecycleCallback(null);
+        }
+        super.onDestroy();
     }
 
     /**
