@@ -79,6 +79,7 @@ public class MessageListActivity extends BaseActivity<NewsPresenter, NewsModel> 
     String mNoMoreData;
     private Integer messageType;
     private long userId;
+    private MQActivityLifecycleCallback mMQLifecycleCallback;
 
     @Override
     public int getLayoutId() {
@@ -238,7 +239,7 @@ public class MessageListActivity extends BaseActivity<NewsPresenter, NewsModel> 
             /**
              * 设置进入会话页面时的状态栏颜色, 退出会话页面时结束当前对话
              **/
-            MQConfig.setActivityLifecycleCallback(new MQActivityLifecycleCallback() {
+            MQConfig.setActivityLifecycleCallback(mMQLifecycleCallback = new MQActivityLifecycleCallback() {
                 @Override
                 public void onActivityCreated(MQConversationActivity activity, Bundle savedInstanceState) {
                     //使用StatusBarCompat 设置状态栏颜色
@@ -315,6 +316,15 @@ public class MessageListActivity extends BaseActivity<NewsPresenter, NewsModel> 
         } else {
             startActivity(LoginActivity.class);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMQLifecycleCallback != null && MQConfig.getActivityLifecycleCallback() == mMQLifecycleCallback) {
+            MQConfig.setActivityLifecycleCallback(null);
+        }
+        mMQLifecycleCallback = null;
     }
 
     private void goToDetail(NewsBean.DataBeanX.DataBean news, int position) {
