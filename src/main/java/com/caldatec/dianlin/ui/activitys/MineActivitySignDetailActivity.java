@@ -230,9 +230,9 @@ public class MineActivitySignDetailActivity extends BaseActivity<MineActivityDet
         // present 100 and count 2 this is ￥40. With no original price it is ￥0.
         tvDiscount.setText("￥" + currPrice.subtract(mineActivityDetailBean.getData().getActivity().getPresentPrice()).multiply(new BigDecimal(mineActivityDetailBean.getData().getActivityOrder().getCount())));
         tvLinDeduction.setText("￥" + BeanCount);
-        // Order money minus BeanCount, then divided by 100. With coin 0 and orderMoney 9900 this
+        // Order money divided by 100, then minus BeanCount. With coin 0 and orderMoney 9900 this
         // shows ￥99. The same value goes to the confirm dialog as totalMoney.
-        needPay = mineActivityDetailBean.getData().getActivityOrder().getOrderMoney().subtract(BeanCount).divide(new BigDecimal(100));
+        needPay = mineActivityDetailBean.getData().getActivityOrder().getOrderMoney().divide(new BigDecimal(100)).subtract(BeanCount);
         tvPayMoney.setText("￥" + needPay);
         tvOrderNum.setText(mineActivityDetailBean.getData().getActivityOrder().getOrderNo());
         tvCreateTime.setText(mineActivityDetailBean.getData().getActivityOrder().getInputDate());
