@@ -96,6 +96,7 @@ public class MineAssetsActivity extends BaseActivity<MineAssetsPresenter, MineAs
             tvMoney.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             tvMoney.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            cbEye.setChecked(true);
         }
         StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         // The light-mode call runs first and its result is handed to the dark-mode call, so this
