@@ -216,6 +216,11 @@ public class MineBankCardActivity extends BaseActivity implements SpringView.OnF
 
                     @Override
                     protected void _onError(String message) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        sp.onFinishFreshAndLoad();
+                        showShortToast(message);
 
                     }
                 });
