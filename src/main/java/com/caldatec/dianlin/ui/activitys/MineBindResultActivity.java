@@ -52,7 +52,7 @@ public class MineBindResultActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         // interval emits 0, 1, 2, 3 one second apart, the first at once. take(4) and 3 - n turn
         // these into 3, 2, 1, 0 over three seconds.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        mRxManager.add(Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(4)
                 .map(new Func1<Long, Long>() {
                     @Override
@@ -84,7 +84,7 @@ public class MineBindResultActivity extends BaseActivity {
                         }
 
                     }
-                });
+                }));
     }
 
     /**
