@@ -66,6 +66,7 @@ public class MineCanPickUpActivity extends BaseActivity implements SpringView.On
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getData();
     }
 
@@ -166,12 +167,15 @@ public class MineCanPickUpActivity extends BaseActivity implements SpringView.On
 
                     @Override
                     protected void _onError(String message) {
-
+                        showError(message);
                     }
                 });
         mRxManager.add(subscription);
     }
     private void showError(String message) {
+        if (page > 1) {
+            page--;
+        }
         llInfo.setVisibility(View.VISIBLE);
         recycleView.setVisibility(View.GONE);
         ivPic.setImageResource(R.mipmap.ic_error);
