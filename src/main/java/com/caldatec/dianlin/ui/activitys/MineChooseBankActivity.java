@@ -158,8 +158,9 @@ public class MineChooseBankActivity extends BaseActivity implements SpringView.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK reloads, and the reload uses the current page value.
+        // Only RESULT_OK reloads, and the reload starts again from page 1.
         if (resultCode == RESULT_OK) {
+            page = 1;
             getData();
         }
     }
@@ -182,10 +183,14 @@ public class MineChooseBankActivity extends BaseActivity implements SpringView.O
                         }
                     }
 
-                    // Failures leave this screen unchanged.
+                    // Failures keep the current list as it is.
                     @Override
                     protected void _onError(String message) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        showShortToast(message);
+                        sp.onFinishFreshAndLoad();
                     }
                 });
         // Kept in mRxManager along with the screen's other subscriptions.
