@@ -145,6 +145,9 @@ public class MineFundRecordActivity extends BaseActivity implements SpringView.O
     }
 
     private void showError(String message) {
+        if (page > 1) {
+            page--;
+        }
         llInfo.setVisibility(View.VISIBLE);
         recycleView.setVisibility(View.GONE);
 
