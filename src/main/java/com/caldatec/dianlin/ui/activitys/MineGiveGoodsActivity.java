@@ -87,7 +87,7 @@ public class MineGiveGoodsActivity extends BaseActivity implements SpringView.On
                 Bundle bundle = new Bundle();
                 // The detail screen receives the record id under the key "repertoryId"; both sides
                 // must use the same key.
-                bundle.putInt("repertoryId", mMineGiveGoodsBean.getData().getData().get(position).getRepertoryId());
+                bundle.putInt("repertoryId", mMineGiveGoodsAdapter.get(position).getRepertoryId());
                 startActivity(MineTreeRewardDetailActivity.class, bundle);
             }
 
@@ -138,12 +138,18 @@ public class MineGiveGoodsActivity extends BaseActivity implements SpringView.On
                                 updateData();
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             showError(mineGiveGoodsBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void _onError(String message) {
+                        if (page > 1) {
+                            page--;
+                        }
                         showError(message);
                     }
                 });
