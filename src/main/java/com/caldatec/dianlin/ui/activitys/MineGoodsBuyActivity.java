@@ -180,8 +180,9 @@ public class MineGoodsBuyActivity extends BaseActivity {
                     multiply = decimal.multiply(presentPrice);
                     if (data > countGoods) {
                         count = countGoods;
+                        multiply = new BigDecimal(count).multiply(presentPrice);
                         sub.setNum(count - 1);
-
+                        setDkData();
                     } else {
                         setDkData();
                         // Example: countGoods 50 and count 3 give "剩余库存：47斤".
@@ -331,7 +332,8 @@ public class MineGoodsBuyActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast(message);
+                        setDkData();
                     }
                 })
         );
