@@ -137,8 +137,8 @@ public class MineHoldTreeActivity extends BaseActivity implements SpringView.OnF
             @Override
             protected void _onNext(MineHoldTreeBean mineHoldTreeBean) {
                 if (mineHoldTreeBean.isSuccess()) {
-                    // An empty page, including a later page, switches to the empty state.
-                    if (mineHoldTreeBean.getData().getData().size() == 0) {
+                    // An empty first page switches to the empty state; an empty later page keeps the list.
+                    if (mineHoldTreeBean.getData().getData().size() == 0 && page == 1) {
                         showEmpty();
                     } else {
                         update(mineHoldTreeBean);
@@ -150,6 +150,11 @@ public class MineHoldTreeActivity extends BaseActivity implements SpringView.OnF
 
             @Override
             protected void _onError(String message) {
+                if (page > 1) {
+                    page = page - 1;
+                }
+                sp.onFinishFreshAndLoad();
+                showShortToast(message);
             }
         });
         mRxManager.add(subscribe);
