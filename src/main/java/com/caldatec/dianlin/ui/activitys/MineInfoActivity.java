@@ -205,6 +205,9 @@ public class MineInfoActivity extends BaseActivity {
         // path already held in picPath. Code 3 carries the cropped image.
         if (resultCode == Activity.RESULT_OK) {
             //上传的key,用户id+时间戳.png(确保每次上传的key都不同)
+            if (user == null) {
+                user = BaseApplication.getUser_2();
+            }
             uploadKey = String.format("%s_%s.png", user.getUser().getUserId(), System.currentTimeMillis());
             if (requestCode == 2 && data != null) {
                 try {
@@ -219,7 +222,7 @@ public class MineInfoActivity extends BaseActivity {
                 // before cropping.
                 StringUtil.compressImage(Uri.fromFile(new File(PickPicDialog.picPath)).getPath(), new File(PickPicDialog.picPath).getAbsolutePath());
                 UIHelper.startPhotoZoom(this, new File(PickPicDialog.picPath));
-            } else if (requestCode == 1) {
+            } else if (requestCode == 1 && PickPicDialog.picPath != null) {
                 StringUtil.compressImage(Uri.fromFile(new File(PickPicDialog.picPath)).getPath(), new File(PickPicDialog.picPath).getAbsolutePath());
                 UIHelper.startPhotoZoom(this, new File(PickPicDialog.picPath));
             }
@@ -274,6 +277,10 @@ public class MineInfoActivity extends BaseActivity {
                                     LogUtil.e("TAG", "压缩失败");
                                     stopProgressDialog();
                                     throwable.printStackTrace();
+                                    showShortToast("头像上传失败");
+                                    if (user != null) {
+                                        GliderHelper.displayRound(user.getUser().getIcon(), ivHeader, null, R.drawable.toux);
+                                    }
                                 }
                             })
                             .onErrorResumeNext(new Func1<Throwable, Observable<? extends File>>() {
