@@ -157,6 +157,9 @@ public class MineJoinActivityActivity extends BaseActivity implements SpringView
     }
 
     private void showError(String message) {
+        if (page > 1) {
+            page--;
+        }
         llInfo.setVisibility(View.VISIBLE);
         recycleView.setVisibility(View.GONE);
         ivPic.setImageResource(R.mipmap.ic_error);
