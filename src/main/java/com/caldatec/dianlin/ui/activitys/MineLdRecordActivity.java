@@ -83,9 +83,8 @@ public class MineLdRecordActivity extends BaseActivity implements SpringView.OnF
             @Override
             protected void _onNext(MineLdRecordBean mMineRedmpRecordBean) {
                 if (mMineRedmpRecordBean.isSuccess()) {
-                    // An empty list on any page, not only the first, hides the list and shows the
-                    // empty state.
-                    if (mMineRedmpRecordBean.getData().getData().size() == 0) {
+                    // An empty list on the first page hides the list and shows the empty state.
+                    if (page == 1 && mMineRedmpRecordBean.getData().getData().size() == 0) {
                         showEmpty();
                     } else update(mMineRedmpRecordBean);
                 } else {
@@ -102,6 +101,12 @@ public class MineLdRecordActivity extends BaseActivity implements SpringView.OnF
     }
 
     private void showError(String msg) {
+        if (page > 1) {
+            page--;
+            showShortToast(msg);
+            sp.onFinishFreshAndLoad();
+            return;
+        }
         llInfo.setVisibility(View.VISIBLE);
         recycleView.setVisibility(View.GONE);
         ivPic.setImageResource(R.mipmap.ic_error);
