@@ -261,6 +261,7 @@ public class MineLinWalletActivity extends BaseActivity<MineLinPresenter, MineLi
         // The nowDate match holds only when nowDate is itself in "yyyy-MM-dd" form. Unparseable
         // entries are only logged.
         for (MissionRewardsBean.DataBean.RelistBean.TaskListBean taskListBean : taskList) {
+            date=null;
             try {
                 date = simpleDateFormat.parse(taskListBean.getExecuteDate());
             } catch (ParseException e) {
@@ -314,7 +315,7 @@ public class MineLinWalletActivity extends BaseActivity<MineLinPresenter, MineLi
                 todayGetMoney=nextMoney;
                 tvToday.setText("+"+ todayGetMoney);
                 // Type 1 makes onClick treat this bubble as the daily sign-in.
-                addChildView(rlGet,0,mMissionRewardsBean.getData().getRelist().get(0).getTaskConfigId(),mMissionRewardsBean.getData().getRelist().get(0).getTaskConfigName(),mMissionRewardsBean.getData().getRelist().get(0).getReward(),1);
+                addChildView(rlGet,0,mMissionRewardsBean.getData().getRelist().get(0).getTaskConfigId(),mMissionRewardsBean.getData().getRelist().get(0).getTaskConfigName(),todayGetMoney,1);
                 tvLineOne.setBackgroundColor(ContextCompat.getColor(this, R.color.green_light));
                 ivLinCoin.setImageResource(R.drawable.mine_icon_signin_bag_choose);
             }else {
@@ -384,7 +385,6 @@ public class MineLinWalletActivity extends BaseActivity<MineLinPresenter, MineLi
 
     @Override
     public void onClick(int id,int type,int money,WaterView waterView) {
-        int i = Integer.parseInt(tvLinCoinMoney.getText().toString().trim());
         // Type 1 is the sign-in bubble and is sent as SIGN with no task id. Any other type claims
         // a task by its id.
         if (type==1){
