@@ -85,7 +85,7 @@ public class MineModifyAddrActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                showShortToast(message);
             }
         });
     }
