@@ -225,7 +225,7 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
                 bundle.putString("price", "" + nowPricefff);
                 bundle.putString("name", mMineIncomeBean.getData().getTerm().getTermName());
                 bundle.putString("icon", mMineIncomeBean.getData().getTerm().getUrl());
-                bundle.putInt("max_count", mMineIncomeBean.getData().getTerm().getBuyMaxCount());
+                bundle.putInt("max_count", mMineIncomeBean.getData().getCount());
                 bundle.putString("phone", phone);
                 sendTreeDialog.setArguments(bundle);
                 sendTreeDialog.show(getSupportFragmentManager(), "projectDetailDialog");
@@ -458,7 +458,7 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
      * Dismisses only the payment dialogs that exist and are visible.
      */
     private void hideOrderDialog() {
-        if (!isFinishing() || !isDestroyed()) {
+        if (!isFinishing() && !isDestroyed()) {
             if (surePayDialog != null) {
                 if (surePayDialog.isVisible()) {
                     // dismissAllowingStateLoss lets network callbacks close the dialog after the
