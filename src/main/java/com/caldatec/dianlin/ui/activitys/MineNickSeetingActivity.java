@@ -81,9 +81,11 @@ public class MineNickSeetingActivity extends BaseActivity {
                         // The server message is shown whether or not the update succeeded.
                         showShortToast(msg);
                         if (baseRespose.isResult()) {
-                            // The cached user is updated and stored before the screen closes.
-                            user.getUser().setNickName(nick);
-                            BaseApplication.setUser(user);
+                            // If a cached user exists, it is updated and stored before the screen closes.
+                            if (user != null) {
+                                user.getUser().setNickName(nick);
+                                BaseApplication.setUser(user);
+                            }
                             close();
                         }
                     }
