@@ -117,10 +117,13 @@ public class MineOrderDetailDepositActivity extends BaseActivity<MineOrderDetail
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_pay:
+                // payMoney is set only in getData(); until that arrives there is no amount to
+                // pay.
+                if (payMoney == null) {
+                    break;
+                }
                 surePayDialog = new SurePayDialog();
                 Bundle bundle = new Bundle();
-                // payMoney is set only in getData(); before that arrives the total string reads
-                // "null".
                 bundle.putString("totalMoney", "" + payMoney);//总额
                 bundle.putString("type", "定金支付");
                 surePayDialog.setArguments(bundle);
