@@ -135,7 +135,10 @@ public class MineOrderDetailPickActivity extends BaseActivity<MineOrderDetailPre
         switch (v.getId()) {
             case R.id.ll_pick_time://选择时间
                 // customDatePicker is only built in initDatePicker after getData has arrived, so
-                // this relies on the order having loaded.
+                // taps before the order has loaded are ignored.
+                if (customDatePicker == null) {
+                    break;
+                }
                 String dateBuy = tvSendTime.getText().toString();
                 customDatePicker.show(dateBuy);
                 break;
