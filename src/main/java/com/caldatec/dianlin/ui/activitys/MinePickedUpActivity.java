@@ -128,21 +128,33 @@ public class MinePickedUpActivity extends BaseActivity implements SpringView.OnF
                     @Override
                     protected void _onNext(MinePickedUpBean minePickedUpBean) {
                         if (minePickedUpBean.isSuccess()) {
-                            // An empty result on any page, not only the first, shows the empty
-                            // view and hides the list.
+                            // An empty result on the first page shows the empty view and hides
+                            // the list; on a later page the loaded records stay shown.
                             if (minePickedUpBean.getData().getData().size() == 0){
-                                showEmpty();
+                                if (page > 1) {
+                                    page--;
+                                    showShortToast(mNoMoreData);
+                                    sp.onFinishFreshAndLoad();
+                                } else {
+                                    showEmpty();
+                                }
                             }else{
                                 update(minePickedUpBean);
                             }
                         }else{
+                            if (page > 1) {
+                                page--;
+                            }
                             showError(minePickedUpBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void _onError(String message) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        showError(message);
                     }
                 });
         mRxManager.add(subscribe);
