@@ -63,11 +63,13 @@ public class MineRealNameTwoActivity extends BaseActivity<MineRealNamePresenter,
      */
     private int click;
     /**
-     * Holds a local file path after picking, and is replaced by the uploaded link once its upload
-     * succeeds. backPhoto follows the same rule.
+     * Holds a local file path after picking. backPhoto follows the same rule. The uploaded links
+     * are kept in frontLink and backLink.
      */
     private String frontPhoto;
     private String backPhoto;
+    private String frontLink;
+    private String backLink;
     private String name;
     private String card;
     /**
@@ -149,6 +151,11 @@ public class MineRealNameTwoActivity extends BaseActivity<MineRealNamePresenter,
                     showShortToast("身份证照片不能为空");
                     return;
                 }
+                if (mUploadToken == null) {
+                    mPresenter.uploadToken();
+                    showShortToast("上传凭证获取失败，请重试");
+                    return;
+                }
                 // Reset before starting both compressions, so a repeated submit counts from zero
                 // again.
                 countSuccess = 0;
@@ -211,7 +218,7 @@ public class MineRealNameTwoActivity extends BaseActivity<MineRealNamePresenter,
     }
     /**
      * Compresses one image at the third gear on an io thread, then uploads the result. Type 1 or 2
-     * says which field the upload link replaces.
+     * says which field the upload link fills.
      */
     private void luban(String path, final int type){
         Luban.get(this)
@@ -231,6 +238,7 @@ public class MineRealNameTwoActivity extends BaseActivity<MineRealNamePresenter,
                     public void call(Throwable throwable) {
                         LogUtil.e("TAG","压缩失败");
                         stopProgressDialog();
+                        showShortToast("图片压缩失败，请重新选择");
                         throwable.printStackTrace();
                     }
                 })
@@ -262,26 +270,28 @@ public class MineRealNameTwoActivity extends BaseActivity<MineRealNamePresenter,
                     LogUtil.e(TAG,headerPic);
                     switch (type){
                         case 1:
-                            frontPhoto = headerPic;
+                            frontLink = headerPic;
                             break;
                         case 2:
-                            backPhoto = headerPic;
+                            backLink = headerPic;
                             break;
                         default:
                             break;
 
                     }
-                    // Only the second successful upload submits. By then both frontPhoto and
-                    // backPhoto hold links rather than local paths.
+                    // Only the second successful upload submits. By then both frontLink and
+                    // backLink hold the uploaded links.
                     if(countSuccess == 2 ){
                         LogUtil.e(TAG,countSuccess+"");
-                        mPresenter.realName(name, card, frontPhoto, backPhoto);
+                        mPresenter.realName(name, card, frontLink, backLink);
 
                     }
 
                 } else {
-                    // A failed upload only logs. The count stays below 2 and nothing is submitted.
+                    // A failed upload logs and tells the user. The count stays below 2 and nothing
+                    // is submitted.
                     LogUtil.e(TAG,info.error);
+                    showShortToast("图片上传失败，请重试");
 
                 }
             }
