@@ -82,7 +82,11 @@ public class MineRechargeActivity extends PayBaseActivity {
                     } else {
                         // new BigDecimal throws for text that is not a decimal number, such as
                         // ".".
-                        rmb = new BigDecimal(etMoney.getText().toString());
+                        try {
+                            rmb = new BigDecimal(etMoney.getText().toString());
+                        } catch (NumberFormatException e) {
+                            rmb = new BigDecimal(0);
+                        }
                     }
 
                 } else {
@@ -136,7 +140,12 @@ public class MineRechargeActivity extends PayBaseActivity {
                 showShortToast("请输入要充值的金额");
                 return;
             }
-            rmb = new BigDecimal(s);
+            try {
+                rmb = new BigDecimal(s);
+            } catch (NumberFormatException e) {
+                showShortToast("请输入要充值的金额");
+                return;
+            }
             if (rmb.compareTo(BigDecimal.ZERO) == 0) {
                 showShortToast("充值的金额不能为0");
                 return;
