@@ -125,6 +125,10 @@ public class MineRedempRecordActivity extends BaseActivity implements SpringView
         tvMsg.setText(e);
         // Ends any running refresh or load animation so the spinner does not stay up.
         sp.onFinishFreshAndLoad();
+        // A failed load-more goes back to the last page that arrived, so pulling up again asks for it again.
+        if (page > 1) {
+            page--;
+        }
     }
     private void update(MineRedmpRecordBean mineRedmpRecordBean) {
         this.mMineRedmpRecordBean = mineRedmpRecordBean;
