@@ -279,7 +279,7 @@ public class MineTreeRewardDetailActivity extends BaseActivity implements Spring
         // More pages remain while currentPage differs from totalPage. For example, with current 2
         // and total 3, page 3 is requested.
         if(mMineTreeRewardBean.getData().getPage().getCurrentPage() != mMineTreeRewardBean.getData().getPage().getTotalPage()){
-            page ++;
+            page = mMineTreeRewardBean.getData().getPage().getCurrentPage() + 1;
             getData();
         } else {
             showShortToast(mNoMoreData);
