@@ -114,10 +114,10 @@ public class NewsDetialActivity extends BaseActivity implements  SpringView.OnFr
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        //支持http和https的混合模式
+        //https页面中只允许http图片等被动内容，不加载http脚本
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings
-                    .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    .setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webview.addJavascriptInterface(new ShowJavaScriptInterface(), "ShowApp");
@@ -316,18 +316,24 @@ public class NewsDetialActivity extends BaseActivity implements  SpringView.OnFr
             Log.d("url", "shouldOverrideUrlLoading: " + url + "--------->");
             stopProgressDialog();
             LogUtil.d("TAG",url);
-            if (url.contains("tel:login")) {//登陆
+            if (url.startsWith("tel:login")) {//登陆
 
                 startLogin();
 
-            } else if (url.contains("tel:thumbs")) {//点赞
+            } else if (url.startsWith("tel:thumbs")) {//点赞
                 if(!BaseApplication.isLogin()){
                     startLogin();
                 }else{
                     startActivityForResult(BannerActActivity.class, 888);
                 }
-            } else if (url.contains("tel:")) {//分享
+            } else if (url.startsWith("tel:") && isShareData(url)) {//分享
                 getUrlData(url);
+            } else if (url.startsWith("tel:")) {//拨号
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else {
                 view.loadUrl(url);
             }
@@ -339,6 +345,14 @@ public class NewsDetialActivity extends BaseActivity implements  SpringView.OnFr
             super.doUpdateVisitedHistory(view, url, isReload);
         }
 
+    }
+
+    static boolean isShareData(String url) {
+        try {
+            return URLDecoder.decode(url.substring(4), "utf-8").trim().startsWith("{");
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void getUrlData(String url) {
