@@ -122,7 +122,7 @@ public class ShareWebActivity extends BaseActivity implements PlatformActionList
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webview.setWebChromeClient(new MyWebChromeClient());
 		webview.setWebViewClient(new MyWebViewClient());
@@ -172,7 +172,7 @@ public class ShareWebActivity extends BaseActivity implements PlatformActionList
 		if(BaseApplication.isLogin()) {
 			userid = BaseApplication.getUserId_2() + "";
 			token = (String) SPUtils.getData("APP_TOKEN", "");
-			if (url.contains("?") && url.contains("=")) {
+			if (url.contains("?")) {
 				url += "&token=" + token + "&userId=" + userid;
 			} else {
 				url += "?token=" + token + "&userId=" + userid;
@@ -368,7 +368,7 @@ public class ShareWebActivity extends BaseActivity implements PlatformActionList
 				} else {
 					userid = BaseApplication.getUserId_2() + "";
 					token = (String) SPUtils.getData("APP_TOKEN", "");
-					if (url.contains("?") && url.contains("=")) {
+					if (url.contains("?")) {
 						url += "&token=" + token + "&userId=" + userid;
 					} else {
 						url += "?token=" + token + "&userId=" + userid;
