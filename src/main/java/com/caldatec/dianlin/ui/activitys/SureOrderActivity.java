@@ -304,7 +304,7 @@ public class SureOrderActivity extends PayBaseActivity {
 
 
         // A missing minimum or step counts as 1.
-        Integer minNumber = body.getMinNumber() == null ? 1 : body.getMinNumber();
+        Integer minNumber = body == null ? null : (body.getMinNumber() == null ? 1 : body.getMinNumber());
         if(minNumber==null){
             return;
         }
@@ -320,6 +320,9 @@ public class SureOrderActivity extends PayBaseActivity {
      * carriage, which are set from the goods detail.
      */
     private void setDkData() {
+        if (goodsDetailBean == null) {
+            return;
+        }
         if(coin!=null&&coin.compareTo(new BigDecimal(0))>0){
             cbCheck.setEnabled(true);
             cbCheck.setClickable(true);
@@ -480,7 +483,8 @@ public class SureOrderActivity extends PayBaseActivity {
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast(message);
+                        setDkData();
                     }
                 }));
     }
