@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -39,6 +40,7 @@ public class YDActivity extends BaseActivity implements ViewPager.OnPageChangeLi
 	 * Tracks the selected page only.
 	 */
 	private int index = 0;
+	private Subscription startSubscription;
 
 	@Override
 	public int getLayoutId() {
@@ -126,10 +128,11 @@ public class YDActivity extends BaseActivity implements ViewPager.OnPageChangeLi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back opens MainActivity without calling close(). Returning true stops the default back
+		// Back opens MainActivity and closes the guide. Returning true stops the default back
 		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			jumpActivity();
+			close();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -147,7 +150,7 @@ public class YDActivity extends BaseActivity implements ViewPager.OnPageChangeLi
 		if (position == yds.size() - 1) {
 			// The start button appears 300 ms after the last page is selected. Moving to any other
 			// page hides it at once.
-			Observable.timer(300, TimeUnit.MILLISECONDS)
+			startSubscription = Observable.timer(300, TimeUnit.MILLISECONDS)
 					.compose(RxSchedulers.<Long>io_main())
 					.subscribe(new Action1<Long>() {
 						@Override
@@ -157,9 +160,20 @@ public class YDActivity extends BaseActivity implements ViewPager.OnPageChangeLi
 					});
 
 		} else {
+			if (startSubscription != null) {
+				startSubscription.unsubscribe();
+			}
 			btnStart.setVisibility(View.GONE);
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		if (startSubscription != null) {
+			startSubscription.unsubscribe();
+		}
+		super.onDestroy();
 	}
 
 	@Override
