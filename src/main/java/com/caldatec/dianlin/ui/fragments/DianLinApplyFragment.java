@@ -232,7 +232,10 @@ public class DianLinApplyFragment extends BaseFragment<DianLinPresenter, DianLin
             // An empty first page shows the empty layout; an empty later page only ends loading
             // and keeps the items already shown.
             if (page == 1) {
+                listBeans.clear();
+                adapter.notifyDataSetChanged();
                 showEmpty();
+                sp.onFinishFreshAndLoad();
             } else {
                 stopLoading();
             }
@@ -273,7 +276,11 @@ public class DianLinApplyFragment extends BaseFragment<DianLinPresenter, DianLin
         // layout shows the message.
         Object itemCache = ACacheUtil.get(mContext).getAsObject(AppConfig.DianLin_APPLY_LIST_cache);
         if (itemCache == null) {
+            if (page > 1) {
+                page--;
+            }
             listBeans.clear();
+            adapter.notifyDataSetChanged();
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             loadedTip.setTips(msg);
         } else {
