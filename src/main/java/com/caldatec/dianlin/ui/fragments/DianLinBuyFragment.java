@@ -233,7 +233,10 @@ public class DianLinBuyFragment extends BaseFragment<DianLinPresenter, DianLinMo
             // An empty first page shows the empty layout; an empty later page only ends loading
             // and keeps the items already shown.
             if (page == 1) {
+                listBeans.clear();
+                adapter.notifyDataSetChanged();
                 showEmpty();
+                sp.onFinishFreshAndLoad();
             } else {
                 stopLoading();
             }
@@ -274,7 +277,11 @@ public class DianLinBuyFragment extends BaseFragment<DianLinPresenter, DianLinMo
         // layout shows the message.
         Object itemCache = ACacheUtil.get(mContext).getAsObject(AppConfig.DianLin_BUYLIST_cache);
         if (itemCache == null) {
+            if (page > 1) {
+                page--;
+            }
             listBeans.clear();
+            adapter.notifyDataSetChanged();
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             loadedTip.setTips(msg);
         } else {
