@@ -419,10 +419,10 @@ public class GreenWoodFragment extends BaseFragment implements AntForestView.OnS
                     UserBean.AccountBean account = BaseApplication.getUser_2().getAccount();
                     int ldNums = 0;
                     if (account != null) {
-                        ldNums = Integer.parseInt("" + account.getCoin());
+                        ldNums = account.getCoin() != null ? account.getCoin().intValue() : 0;
                     }
                     // Uses the same lock rule as getTaskData, repertory equal to 0.
-                    boolean isLock = repertory == 0;
+                    boolean isLock = repertory == null || repertory == 0;
                     bundle.putBoolean("isLock", isLock);
                     bundle.putInt("ldNums", ldNums);
                     startActivity(MineExchangeDetailActivity.class, bundle);
