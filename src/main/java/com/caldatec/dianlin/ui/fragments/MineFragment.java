@@ -276,7 +276,9 @@ public class MineFragment extends BaseFragment<MinefgPresenter, MinefgModel> imp
             case R.id.ll_lb_coin:
                 if (BaseApplication.isLogin()) {
                     // The reward passed here comes from the last successful load.
-                    mPresenter.taskSign(null, mineMainBean.getData().getReward());
+                    if (mineMainBean != null) {
+                        mPresenter.taskSign(null, mineMainBean.getData().getReward());
+                    }
                 }else {
                     startActivity(LoginActivity.class);
                 }
@@ -583,7 +585,7 @@ public class MineFragment extends BaseFragment<MinefgPresenter, MinefgModel> imp
         tvNumber.setText(userBean.getUser().getNickName());
         tvInventCode.setText("邀请码: " + userBean.getUser().getMyCode());
         GliderHelper.displayRound(userBean.getUser().getIcon(), civFace, null, R.drawable.toux);
-        tvLevel.setText("" + userBean.getUser().getLvName());
+        tvLevel.setText(userBean.getUser().getLvName() != null ? userBean.getUser().getLvName() : "");
     }
 
     private void onLoginFailure() {
