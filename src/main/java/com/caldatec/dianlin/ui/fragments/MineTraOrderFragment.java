@@ -116,8 +116,8 @@ public class MineTraOrderFragment extends BaseFragment implements SpringView.OnF
     @Override
     public void onResume() {
         super.onResume();
-        // This reloads on every resume using whatever page is current. It does not reset to page
-        // 1.
+        // This reloads on every resume starting again from page 1, which replaces the list.
+        page = 1;
         getData();
     }
 
@@ -155,9 +155,8 @@ public class MineTraOrderFragment extends BaseFragment implements SpringView.OnF
                     protected void _onNext(MineTraOrderBean bean) {
                         if (bean.isSuccess()) {
                             mMineTraOrderBean = bean;
-                            // An empty page on any load, not only the first, replaces the list
-                            // with the empty state.
-                            if (bean.getData().getData().size() == 0) {
+                            // An empty first page replaces the list with the empty state.
+                            if (bean.getData().getData().size() == 0 && page == 1) {
                                 showEmpty();
                             } else
                                 updateData();
@@ -168,6 +167,8 @@ public class MineTraOrderFragment extends BaseFragment implements SpringView.OnF
 
                     @Override
                     protected void _onError(String s) {
+                        if (page > 1)
+                            page--;
                         showError(s);
                     }
                 });
