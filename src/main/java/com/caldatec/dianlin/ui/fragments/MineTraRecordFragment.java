@@ -92,7 +92,7 @@ public class MineTraRecordFragment extends BaseFragment implements SpringView.On
             sp.onFinishFreshAndLoad();
             return;
         } else {
-            page++;
+            page = mMineTraRecordBean.getData().getPage().getCurrentPage() + 1;
             getData();
         }
 
