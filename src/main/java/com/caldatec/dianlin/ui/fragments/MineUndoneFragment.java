@@ -374,6 +374,8 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
                         // On failure the password dialog is closed, so the user must start payment
                         // again from the list.
                         if (baseRespose.isResult()) {
+                            hideOrderDialog();
+                            onRefresh();
                             Bundle bundle = new Bundle();
                             bundle.putInt("state", TYPE);
                             bundle.putInt("orderId", orderId);
@@ -500,6 +502,7 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
     @Override
     public void paySuccess(BaseRespose bean) {
         hideOrderDialog();
+        page = 1;
         mPresenter.getData(0,1,15);
     }
 
@@ -584,6 +587,7 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
      */
     public void paySuccess() {
         hideOrderDialog();
+        page = 1;
         mPresenter.getData(0,1,15);
         Bundle bundle = new Bundle();
         bundle.putInt("state", TYPE);
