@@ -184,7 +184,7 @@ public class MinedoneFragment extends BaseFragment implements SpringView.OnFresh
         // More remains while the current page differs from the total. For example, page 2 of 5
         // requests page 3, while page 5 of 5 shows the toast.
         if (!(mMineOrdersBeans.getData().getPage().getCurrentPage() == mMineOrdersBeans.getData().getPage().getTotalPage())) {
-            page++;
+            page = mMineOrdersBeans.getData().getPage().getCurrentPage() + 1;
             getData();
         } else {
             showShortToast(mNoMoreData);
