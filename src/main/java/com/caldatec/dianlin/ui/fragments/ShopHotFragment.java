@@ -115,9 +115,11 @@ public class ShopHotFragment extends BaseFragment implements SpringView.OnFreshL
         Observable<ShopListBean> observable = Api.getDefault().getShopList(2, page, 15)
                 .compose(RxHelper.<ShopListBean>handleResult());
 
-        // Cached under Shop_hot_cache for 1000 * 60 * 30 ms, which is 30 minutes. The same key is
-        // used whatever the page number.
-        Observable<ShopListBean> cache = RxCache.load(BaseApplication.getContext(), AppConfig.Shop_hot_cache, 1000 * 60 * 30, observable, forceRefresh);
+        // Page 1 is cached under Shop_hot_cache for 1000 * 60 * 30 ms, which is 30 minutes. Later
+        // pages go straight to the network.
+        Observable<ShopListBean> cache = page == 1
+                ? RxCache.load(BaseApplication.getContext(), AppConfig.Shop_hot_cache, 1000 * 60 * 30, observable, forceRefresh)
+                : observable;
 
         mRxManager.add(cache.subscribe(new RxSubscriber<ShopListBean>(mContext, false) {
             @Override
@@ -142,7 +144,7 @@ public class ShopHotFragment extends BaseFragment implements SpringView.OnFreshL
 
         this.shopListBean = shopListBe;
         // An empty page shows the empty tip even during load-more. The adapter is left as it was.
-        if (shopListBe.getData().size() == 0) {
+        if (shopListBe.getData() == null || shopListBe.getData().size() == 0) {
             showEmpty();
         } else {
             if (page == 1) {
