@@ -109,9 +109,11 @@ public class ShopReservetFragment extends BaseFragment implements SpringView.OnF
         Observable<ShopListBean> observable = Api.getDefault().getShopList(1, pageIndex, 15)
                 .compose(RxHelper.<ShopListBean>handleResult());
 
-        // Cached under Shop_reserv_cache for 30 minutes (1000 * 60 * 30 ms). The key is the same
-        // for every page.
-        Observable<ShopListBean> cache = RxCache.load(BaseApplication.getContext(), AppConfig.Shop_reserv_cache, 1000 * 60 * 30, observable, forceRefresh);
+        // Page 1 is cached under Shop_reserv_cache for 30 minutes (1000 * 60 * 30 ms). Later pages
+        // go straight to the network.
+        Observable<ShopListBean> cache = pageIndex == 1
+                ? RxCache.load(BaseApplication.getContext(), AppConfig.Shop_reserv_cache, 1000 * 60 * 30, observable, forceRefresh)
+                : observable;
         mRxManager.add(cache.subscribe(new RxSubscriber<ShopListBean>(mContext, false) {
             @Override
             protected void _onNext(ShopListBean shopListBean) {
@@ -134,7 +136,7 @@ public class ShopReservetFragment extends BaseFragment implements SpringView.OnF
         this.shopListBean =shopListBean;
         // An empty page turns the whole screen into the empty tip, even on load-more, and leaves
         // the adapter unchanged.
-        if (shopListBean.getData().size() == 0){
+        if (shopListBean.getData() == null || shopListBean.getData().size() == 0){
             showEmpty();
         }else {
             // The field page decides this, not the pageIndex that was requested.
