@@ -104,13 +104,20 @@ public class WithDrawBankFragment extends BaseFragment {
                     tvFeesMoney.setText("￥0.00");
                     return;
                 } else {
+                    BigDecimal input;
+                    try {
+                        input = new BigDecimal(s.toString());
+                    } catch (NumberFormatException e) {
+                        tvFeesMoney.setText("￥0.00");
+                        return;
+                    }
                     // Fee for the typed amount, e.g. 500 × 0.01 = 5.
-                    BigDecimal multiply = new BigDecimal(s.toString()).multiply(exchangeRate);
+                    BigDecimal multiply = input.multiply(exchangeRate);
                     // The cap leaves room for the fee inside the balance: 1000 × (1 − 0.01) = 990.
                     BigDecimal amountBig = amount.multiply(new BigDecimal(1).subtract(exchangeRate));
-                    // Both sides are truncated to whole units, so with a cap of 990.5 an input of
-                    // 990.9 is accepted.
-                    if(new BigDecimal(s.toString()).intValue() > amountBig.intValue()){
+                    // The typed amount is compared with the exact cap, so with a cap of 990.5 an
+                    // input of 990.9 is clamped.
+                    if(input.compareTo(amountBig) > 0){
                         // Replacing the text re-enters this listener. The new value equals the
                         // cap, so the second pass shows the fee instead of clamping again.
                         etMoney.setText(amountBig.intValue() + "");
@@ -243,7 +250,7 @@ public class WithDrawBankFragment extends BaseFragment {
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast(message);
                     }
                 });
         mRxManager.add(subscription);
