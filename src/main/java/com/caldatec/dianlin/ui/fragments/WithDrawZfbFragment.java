@@ -70,7 +70,7 @@ public class WithDrawZfbFragment extends BaseFragment {
      * Replaced on every successful getData, so the value set here only applies before the first
      * load.
      */
-    private BigDecimal exchangeRate = new BigDecimal(0.01);
+    private BigDecimal exchangeRate = new BigDecimal("0.01");
 
     @Override
     protected int getLayoutResource() {
@@ -103,13 +103,20 @@ public class WithDrawZfbFragment extends BaseFragment {
                     tvFeesMoney.setText("￥0.00");
                     return;
                 } else {
-                    BigDecimal multiply = new BigDecimal(s.toString()).multiply(exchangeRate);
+                    BigDecimal input;
+                    try {
+                        input = new BigDecimal(s.toString());
+                    } catch (NumberFormatException e) {
+                        tvFeesMoney.setText("￥0.00");
+                        return;
+                    }
+                    BigDecimal multiply = input.multiply(exchangeRate);
                     BigDecimal amountBig = amount.multiply(new BigDecimal(1).subtract(exchangeRate));
-                    // Both sides are truncated to whole units before comparing, e.g. 990.9 against
-                    // a cap of 990.5 is accepted.
-                    if(new BigDecimal(s.toString()).intValue() > amountBig.intValue()){
-                        // Setting the text re-enters this listener. The new value equals the cap,
-                        // so the second pass shows the fee.
+                    // The typed amount is compared against the exact cap, e.g. 990.9 against
+                    // a cap of 990.5 is rejected.
+                    if(input.compareTo(amountBig) > 0){
+                        // Setting the text re-enters this listener. The new value does not exceed
+                        // the cap, so the second pass shows the fee.
                         etMoney.setText(amountBig.intValue() + "");
                         etMoney.setSelection(etMoney.length());
                         showShortToast("提现金额不能大于"+amountBig.intValue());
