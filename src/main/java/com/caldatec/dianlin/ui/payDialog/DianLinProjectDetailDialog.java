@@ -149,6 +149,11 @@ public class DianLinProjectDetailDialog extends BaseDialogFragment {
             @Override
             public void onEdChangeListener(View view, int num, boolean isErr) {
                 if (!isErr) {
+                    if (buyMaxCount > 0 && num > buyMaxCount) {
+                        // The watcher runs again with the limit.
+                        ((TextView) view).setText(String.valueOf(buyMaxCount));
+                        return;
+                    }
                     DianLinProjectDetailDialog.this.num = num;
                     totalPrice();
                 }
