@@ -170,8 +170,10 @@ public class SurePayDialog extends BaseDialogFragment implements DialogInterface
                 // While the balance is unknown, neither "amount" nor "isCanYuE" is passed.
                 if (amount != null) {
                     bundle.putString("amount", amount + "");
-                    BigDecimal b = new BigDecimal(totalMoney);
-                    bundle.putBoolean("isCanYuE", b.compareTo(amount) <= 0);
+                    if (totalMoney != null) {
+                        BigDecimal b = new BigDecimal(totalMoney);
+                        bundle.putBoolean("isCanYuE", b.compareTo(amount) <= 0);
+                    }
                 }
                 bundle.putBoolean("isRecharge",isRecharge);
                 choosePayWayDialog.setArguments(bundle);
