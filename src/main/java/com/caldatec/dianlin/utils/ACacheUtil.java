@@ -74,11 +74,12 @@ public class ACacheUtil {
                 return null;
             }
             try {
-                ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+                FileInputStream fis = new FileInputStream(f);
                 try {
+                    ObjectInputStream in = new ObjectInputStream(fis);
                     return in.readObject();
                 } finally {
-                    in.close();
+                    fis.close();
                 }
             } catch (Exception e) {
                 LogUtil.e("ACacheUtil", "get " + key + ": " + e);
