@@ -141,6 +141,7 @@ public class TabStripView extends LinearLayout {
         FragmentActivity activity = findActivity(getContext());
         if (activity != null && frameLayoutId != 0) {
             FragmentManager fm = activity.getSupportFragmentManager();
+            fm.executePendingTransactions();
             FragmentTransaction ft = fm.beginTransaction();
             for (ViewHolder tab : tabs) {
                 Fragment f = fm.findFragmentByTag(tab.tag);
