@@ -130,7 +130,7 @@ public class IntSubAndAddView extends RelativeLayout {
                         int numEd = Integer.parseInt(tmp);
                         // Zero or a negative entry falls back to the default. setText re-enters
                         // this watcher with that valid text.
-                        if (numEd <= 0) {
+                        if (numEd <= 0 && numEd != numDefult) {
                             num = numDefult;
                             ed_num.setText(numDefult + "");
                         } else {
@@ -166,10 +166,10 @@ public class IntSubAndAddView extends RelativeLayout {
         sub.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The check is made before subtracting. With default 1, num 2 and addNum 5, this
-                // gives -3. The watcher then turns that back into 1, because it is not positive.
+                // The check is made before subtracting, and the result never drops below the
+                // default.
                 if (num > numDefult) {
-                    num = num -addNum;
+                    num = Math.max(num -addNum, numDefult);
                     ed_num.setText(String.valueOf(num));
                 }
                 if (onSubOnClickListener != null) {
