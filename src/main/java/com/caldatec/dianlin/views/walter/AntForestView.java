@@ -110,7 +110,6 @@ public class AntForestView extends FrameLayout {
         if (!viewList.remove(ballView)) {
             return;
         }
-        slotOf.remove(ballView);
         executeList.remove(data);
         ballView.setOnClickListener(null);
         ballView.setClickable(false);
@@ -134,12 +133,13 @@ public class AntForestView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animators.remove(ballView);
+                slotOf.remove(ballView);
                 removeView(ballView);
                 if (cancelled || listener == null) {
                     return;
                 }
                 listener.onBallDisappearAnimListener("+" + data.getReward());
-                if (viewList.isEmpty()) {
+                if (viewList.isEmpty() && animators.isEmpty()) {
                     listener.onExitAnimateListener();
                 }
             }
@@ -206,7 +206,7 @@ public class AntForestView extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         int width = right - left;
         int height = bottom - top;
-        for (View ball : viewList) {
+        for (View ball : slotOf.keySet()) {
             Integer slot = slotOf.get(ball);
             if (slot == null) {
                 continue;
