@@ -32,8 +32,10 @@ public class DianLinModel implements DianLinContract.Model {
     public Observable<DianLinListBean> lodeListDatas(String type, int page, int size, int location, boolean update) {
         Observable<DianLinListBean> observable = Api.getDefault().onDianLinList(page, size, location)
                 .compose(RxHelper.<DianLinListBean>handleResult());
-        return RxCache.load(BaseApplication.getContext(),
+        // Only the first page (size is page.currentPage) is cached; later pages go straight to the
+        // network.
+        return size == 1 ? RxCache.load(BaseApplication.getContext(),
                 type,
-                30 * 60 * 1000, observable, update);
+                30 * 60 * 1000, observable, update) : observable;
     }
 }
