@@ -109,6 +109,7 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
      * Scroll distance in pixels over which the title bar goes from clear to solid.
      */
     private int mHeight;
+    private MQActivityLifecycleCallback mMQLifecycleCallback;
     private String shareTitle;
     private String shareSubTitle;
     private String sharePic;
@@ -533,7 +534,7 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
         if (BaseApplication.isLogin()) {
             // The callback is set again on every call. When the chat screen is destroyed, it ends
             // the current conversation.
-            MQConfig.setActivityLifecycleCallback(new MQActivityLifecycleCallback() {
+            MQConfig.setActivityLifecycleCallback(mMQLifecycleCallback = new MQActivityLifecycleCallback() {
                 @Override
                 public void onActivityCreated(MQConversationActivity activity, Bundle savedInstanceState) {
                     StatusBarCompat.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
@@ -799,6 +800,9 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
 
     @Override
     protected void onDestroy() {
+        if (mMQLifecycleCallback != null && MQConfig.getActivityLifecycleCallback() == mMQLifecycleCallback) {
+            MQConfig.setActivityLifecycleCallback(null);
+        }
         if (webview != null) {
             // The page is blanked and its history cleared, then the WebView is removed from its
             // parent before destroy(). Setting it to null is why onBackPressed checks for null.

@@ -86,6 +86,7 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
     private int mHeight;
     private int TYPE;
     private int forestGoodsId;
+    private MQActivityLifecycleCallback mMQLifecycleCallback;
 
     @OnClick({R.id.share, R.id.kf, R.id.btn_go})
     public void onClick(View view) {
@@ -350,6 +351,15 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mMQLifecycleCallback != null && MQConfig.getActivityLifecycleCallback() == mMQLifecycleCallback) {
+            MQConfig.setActivityLifecycleCallback(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Customer service needs a login and the storage permission (request code 101). Nothing
      * happens if the permission is refused.
@@ -360,7 +370,7 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
             // The lifecycle callback is set again on each click, before the chat screen starts.
             // This colours its status bar on create and ends the current conversation when it is
             // destroyed.
-            MQConfig.setActivityLifecycleCallback(new MQActivityLifecycleCallback() {
+            MQConfig.setActivityLifecycleCallback(mMQLifecycleCallback = new MQActivityLifecycleCallback() {
                 @Override
                 public void onActivityStarted(MQConversationActivity mqConversationActivity) {
 
