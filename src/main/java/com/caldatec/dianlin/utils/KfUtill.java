@@ -42,55 +42,59 @@ public class KfUtill {
         if (BaseApplication.isLogin()) {
             // Registered through the static MQConfig, so it must be in place before the
             // conversation screen is created, or the status bar styling is skipped.
-            MQConfig.setActivityLifecycleCallback(new MQActivityLifecycleCallback() {
-                @Override
-                public void onActivityCreated(MQConversationActivity activity, Bundle savedInstanceState) {
-                    // 设置 Status Bar 的颜色
-                    StatusBarCompat.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
-                    // 如果 Status Bar 的颜色过浅，需要修改 Status Bar 上的图标和文字的颜色
-
-                    StatusBarCompat.StatusBarDarkMode(activity, StatusBarCompat.StatusBarLightMode(activity));
-                }
-
-                @Override
-                public void onActivityDestroyed(MQConversationActivity activity) {
-                    // 结束当前会话
-                    MQManager.getInstance(context).endCurrentConversation(new OnEndConversationCallback() {
-                        @Override
-                        public void onSuccess() {
-                            LogUtil.d("TAG", "结束当前对话成功");
-                        }
-
-                        @Override
-                        public void onFailure(int code, String message) {
-                        }
-                    });
-                }
-
-                @Override
-                public void onActivityPaused(MQConversationActivity activity) {
-                }
-
-                @Override
-                public void onActivityResumed(MQConversationActivity activity) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(MQConversationActivity activity, Bundle outState) {
-                }
-
-                @Override
-                public void onActivityStarted(MQConversationActivity activity) {
-                }
-
-                @Override
-                public void onActivityStopped(MQConversationActivity activity) {
-                }
-            });
+            MQConfig.setActivityLifecycleCallback(conversationLifecycleCallback());
         } else {
             Intent intent = new Intent(context, LoginActivity.class);
             context.startActivity(intent);
         }
+    }
+
+    private static MQActivityLifecycleCallback conversationLifecycleCallback() {
+        return new MQActivityLifecycleCallback() {
+            @Override
+            public void onActivityCreated(MQConversationActivity activity, Bundle savedInstanceState) {
+                // 设置 Status Bar 的颜色
+                StatusBarCompat.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
+                // 如果 Status Bar 的颜色过浅，需要修改 Status Bar 上的图标和文字的颜色
+
+                StatusBarCompat.StatusBarDarkMode(activity, StatusBarCompat.StatusBarLightMode(activity));
+            }
+
+            @Override
+            public void onActivityDestroyed(MQConversationActivity activity) {
+                // 结束当前会话
+                MQManager.getInstance(activity).endCurrentConversation(new OnEndConversationCallback() {
+                    @Override
+                    public void onSuccess() {
+                        LogUtil.d("TAG", "结束当前对话成功");
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                    }
+                });
+            }
+
+            @Override
+            public void onActivityPaused(MQConversationActivity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(MQConversationActivity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(MQConversationActivity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityStarted(MQConversationActivity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(MQConversationActivity activity) {
+            }
+        };
     }
 
     /**
