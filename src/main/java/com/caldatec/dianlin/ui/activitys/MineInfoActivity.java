@@ -303,11 +303,15 @@ public class MineInfoActivity extends BaseActivity {
                                                 headerPic = uploadToken.getData().getAccessLink() + "/" + s;
                                                 LogUtil.e(TAG, headerPic);
                                                 upateHeaderPic(headerPic);
+                                            } else {
+                                                showShortToast("头像上传失败");
                                             }
                                         }
                                     });
                                 }
                             });
+                } else {
+                    showShortToast(uploadToken.getMsg());
                 }
             }
 
