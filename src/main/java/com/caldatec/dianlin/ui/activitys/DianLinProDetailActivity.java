@@ -451,7 +451,7 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
     private void hideOrderDialog() {
         // dismissAllowingStateLoss is used because network callbacks can arrive after the activity
         // has saved its state, when a plain dismiss would throw.
-        if (!isFinishing() || !isDestroyed()) {
+        if (!isFinishing() && !isDestroyed()) {
             if (projectDetailDialog != null && projectDetailDialog.isVisible())
                 projectDetailDialog.dismissAllowingStateLoss();
             if (surePayDialog != null && surePayDialog.isVisible())

@@ -461,7 +461,7 @@ public class RenYangPayActivity extends PayBaseActivity {
     private void hideOrderDialog() {
         // dismissAllowingStateLoss avoids an IllegalStateException if this runs after the activity
         // state has been saved.
-        if ((!isFinishing() || !isDestroyed()) && payPassWordDialog != null && payPassWordDialog.isVisible()) {
+        if (!isFinishing() && !isDestroyed() && payPassWordDialog != null && payPassWordDialog.isVisible()) {
             payPassWordDialog.dismissAllowingStateLoss();
         }
     }
