@@ -275,7 +275,7 @@ public class SureOrderExchangeActivity extends BaseActivity {
 
 					@Override
 					protected void _onError(String message) {
-
+						showShortToast(message);
 					}
 				}));
 	}
