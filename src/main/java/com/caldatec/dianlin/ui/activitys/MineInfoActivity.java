@@ -381,8 +381,10 @@ public class MineInfoActivity extends BaseActivity {
                                 if (baseRespose.isResult()){
                                     // The stored user is updated only when the server reports
                                     // success. The toast shows the server message either way.
-                                    user.getUser().setBirthday(birthDay);
-                                    BaseApplication.setUser(user);
+                                    if (user != null) {
+                                        user.getUser().setBirthday(birthDay);
+                                        BaseApplication.setUser(user);
+                                    }
                                 }
 
                             }
