@@ -130,6 +130,11 @@ public class MineOrderDetailLastActivity extends BaseActivity<MineOrderDetailPre
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_pay:
+                // payMoney is set only in getData(); until that arrives there is no amount to
+                // pay.
+                if (payMoney == null) {
+                    break;
+                }
                 surePayDialog = new SurePayDialog();
                 Bundle bundle = new Bundle();
                 // payMoney is assigned only in getData, so this amount is whatever the last loaded

@@ -128,6 +128,11 @@ public class MineOrderDetailPayActivity extends BaseActivity<MineOrderDetailPres
             case R.id.rl_address:
                 break;
             case R.id.tv_pay:
+                // payMoney is set only in getData(); until that arrives there is no amount to
+                // pay.
+                if (payMoney == null) {
+                    break;
+                }
                 surePayDialog = new SurePayDialog();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("totalMoney", payMoney + "");
