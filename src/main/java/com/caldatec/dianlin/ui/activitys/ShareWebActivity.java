@@ -454,17 +454,23 @@ public class ShareWebActivity extends BaseActivity implements PlatformActionList
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			LogUtil.d("TAG", url);
-			if (url.contains("tel:login")) {
+			if (url.startsWith("tel:login")) {
 				startLogin();
-			} else if (url.contains("tel:thumbs")) {
+			} else if (url.startsWith("tel:thumbs")) {
 				if (!BaseApplication.isLogin()) {
 					startLogin();
 				} else {
 					startActivityForResult(BannerActActivity.class, 888);
 				}
-			} else if (url.contains("tel:")) {
+			} else if (url.startsWith("tel:") && NewsDetialActivity.isShareData(url)) {
 				//分享数据
 				getUrlData(url);
+			} else if (url.startsWith("tel:")) {//拨号
+				try {
+					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			} else {
 				view.loadUrl(url);
 			}
