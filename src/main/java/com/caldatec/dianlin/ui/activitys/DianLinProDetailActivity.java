@@ -478,7 +478,7 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // A cached copy is shown whenever one exists, even if it is stale, so page changes may not
         // appear until the cache is gone.

@@ -142,7 +142,7 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
         settings.setJavaScriptCanOpenWindowsAutomatically(true);//支持window.open()
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);  //不使用缓存:
         webview.setWebViewClient(new MyWebViewClient());

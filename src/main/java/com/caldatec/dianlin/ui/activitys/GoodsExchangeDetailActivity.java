@@ -154,7 +154,7 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements Observa
         // 允许js自动打开窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Every load skips the cache, so price and stock always come from the server.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
