@@ -298,6 +298,9 @@ public class MineActivitySignActivity extends BaseActivity<MineActivitySignPrese
 
     @Override
     public void showErrorTip(String msg) {
+        if (page > 1) {
+            page--;
+        }
         // Unlike showEmpty, the pull mode is left as it was.
         llInfo.setVisibility(View.VISIBLE);
         recycleView.setVisibility(View.GONE);

@@ -167,6 +167,9 @@ public class MineExchangeDetailActivity extends BaseActivity implements SpringVi
 
                     @Override
                     protected void _onError(String message) {
+                        if (page > 1) {
+                            page--;
+                        }
                         sp.onFinishFreshAndLoad();
                         showShortToast(message);
                     }

@@ -526,6 +526,9 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
 
     @Override
     public void showErrorTip(String msg) {
+        if (page > 1) {
+            page--;
+        }
         llInfo.setVisibility(View.VISIBLE);
         recycleView.setVisibility(View.GONE);
         ivPic.setImageResource(R.mipmap.ic_error);
