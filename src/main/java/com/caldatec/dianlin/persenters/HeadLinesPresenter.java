@@ -18,9 +18,9 @@ public class HeadLinesPresenter extends HeadLinesContract.Presenter {
                 .subscribe(new RxSubscriber<HeadLinesBean>(mContext, false) {
                     @Override
                     protected void _onNext(HeadLinesBean model) {
-                        // Unlike the activity list, any empty result shows the empty state,
-                        // whatever the page.
-                        if (model.getData().size() == 0) {
+                        // An empty first page (id2 holds the page number) shows the empty
+                        // state.
+                        if (id2 == 1 && model.getData().size() == 0) {
                             mView.showEmpty();
                         } else {
                             mView.updataData(model);

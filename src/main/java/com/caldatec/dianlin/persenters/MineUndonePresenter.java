@@ -25,9 +25,9 @@ public class MineUndonePresenter extends MineUndoneContract.Presenter {
                     @Override
                     protected void _onNext(MineOrdersBean bean) {
                         if (bean.isSuccess()) {
-                            // A page with no rows goes to showEmpty and getList is not called. A
-                            // list page with zero entries never reaches the view through getList.
-                            if (bean.getData().getData().size() == 0) {
+                            // An empty first page (pageSize holds the page number) goes to
+                            // showEmpty and getList is not called.
+                            if (pageSize == 1 && bean.getData().getData().size() == 0) {
                                 mView.showEmpty();
                             }else{
                                 mView.getList(bean);

@@ -201,9 +201,8 @@ public class MineBankCardActivity extends BaseActivity implements SpringView.OnF
                     @Override
                     protected void _onNext(MineBankCardBean bankCardBean) {
                         if (bankCardBean.isSuccess()) {
-                            // An empty result on any page, not only the first, replaces the list
-                            // with the empty view.
-                            if (bankCardBean.getData().getData().size() == 0) {
+                            // An empty first page replaces the list with the empty view.
+                            if (page == 1 && bankCardBean.getData().getData().size() == 0) {
                                 showEmpty();
                             } else {
                                 update(bankCardBean);

@@ -153,9 +153,8 @@ public class MineCanPickUpActivity extends BaseActivity implements SpringView.On
                     @Override
                     protected void _onNext(MineCanPickUpBean mineCanPickUpBean) {
                         if (mineCanPickUpBean.isSuccess()) {
-                            // An empty page shows the empty state, whichever page number was
-                            // requested.
-                            if (mineCanPickUpBean.getData().getData().size() == 0) {
+                            // An empty first page shows the empty state.
+                            if (page == 1 && mineCanPickUpBean.getData().getData().size() == 0) {
                                 showEmpty();
                             } else {
                                 update(mineCanPickUpBean);

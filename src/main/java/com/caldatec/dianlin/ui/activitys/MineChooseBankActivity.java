@@ -172,9 +172,8 @@ public class MineChooseBankActivity extends BaseActivity implements SpringView.O
                     @Override
                     protected void _onNext(MineBankCardBean mineBankCardBean) {
                         if (mineBankCardBean.isSuccess()) {
-                            // An empty page swaps the list for the empty view, on load-more as
-                            // well as refresh.
-                            if (mineBankCardBean.getData().getData().size() == 0)
+                            // An empty first page swaps the list for the empty view.
+                            if (page == 1 && mineBankCardBean.getData().getData().size() == 0)
                                 showEmpty();
                             else
                                 update(mineBankCardBean);

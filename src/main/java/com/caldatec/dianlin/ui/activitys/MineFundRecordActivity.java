@@ -127,7 +127,7 @@ public class MineFundRecordActivity extends BaseActivity implements SpringView.O
                             protected void _onNext(MineFundRecordBean mineFundRecordBean) {
                                 if (mineFundRecordBean.isSuccess()) {
                                     mMineFundRecordBean = mineFundRecordBean;
-                                    if (mineFundRecordBean.getData().getData().size() == 0) {
+                                    if (page == 1 && mineFundRecordBean.getData().getData().size() == 0) {
                                         showEmpty();
                                     } else {
                                         updateData();

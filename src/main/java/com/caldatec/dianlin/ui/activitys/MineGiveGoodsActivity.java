@@ -132,7 +132,7 @@ public class MineGiveGoodsActivity extends BaseActivity implements SpringView.On
                     protected void _onNext(MineGiveGoodsBean mineGiveGoodsBean) {
                         if (mineGiveGoodsBean.isSuccess()) {
                             mMineGiveGoodsBean = mineGiveGoodsBean;
-                            if (mineGiveGoodsBean.getData().getData().size() == 0) {
+                            if (page == 1 && mineGiveGoodsBean.getData().getData().size() == 0) {
                                 showEmpty();
                             } else {
                                 updateData();

@@ -136,9 +136,8 @@ public class MineJoinActivityActivity extends BaseActivity implements SpringView
                     protected void _onNext(MineJoinActivityBean mineJoinActivityBean) {
                         if (mineJoinActivityBean.isSuccess()) {
                             mMineJoinActivityBean = mineJoinActivityBean;
-                            // Any response with zero items, on any page, switches to the empty
-                            // view.
-                            if (mineJoinActivityBean.getData().getData().size() == 0) {
+                            // A first page with zero items switches to the empty view.
+                            if (page == 1 && mineJoinActivityBean.getData().getData().size() == 0) {
                                 showEmpty();
                             } else {
                                 updateData();

@@ -101,7 +101,7 @@ public class MineRedempRecordActivity extends BaseActivity implements SpringView
                     @Override
                     protected void _onNext(MineRedmpRecordBean bean) {
                         if (bean.isSuccess()) {
-                            if(bean.getData().getData().size() == 0){
+                            if(page == 1 && bean.getData().getData().size() == 0){
                                 showEmpty();
                             }else {
                                 update(bean);

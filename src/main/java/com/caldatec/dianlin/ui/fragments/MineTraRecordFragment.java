@@ -109,7 +109,7 @@ public class MineTraRecordFragment extends BaseFragment implements SpringView.On
                             // Stored only on success, so a failed request leaves the previous page
                             // info in place for onLoadmore.
                             mMineTraRecordBean = bean;
-                            if (bean.getData().getData().size() == 0) {
+                            if (page == 1 && bean.getData().getData().size() == 0) {
                                 showEmpty();
                             } else {
                                 updateData();

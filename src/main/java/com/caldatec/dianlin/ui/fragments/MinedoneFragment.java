@@ -199,9 +199,8 @@ public class MinedoneFragment extends BaseFragment implements SpringView.OnFresh
             protected void _onNext(MineOrdersBean mineOrdersBeans) {
                 if (mineOrdersBeans.isSuccess()) {
                     mMineOrdersBeans = mineOrdersBeans;
-                    // An empty page hides the whole list behind the empty view, even when it comes
-                    // from load-more.
-                    if (mineOrdersBeans.getData().getData().size() == 0) {
+                    // An empty first page hides the whole list behind the empty view.
+                    if (page == 1 && mineOrdersBeans.getData().getData().size() == 0) {
                         showEmpty();
                     } else {
                         updateData();

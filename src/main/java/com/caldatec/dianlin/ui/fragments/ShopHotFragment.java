@@ -143,8 +143,8 @@ public class ShopHotFragment extends BaseFragment implements SpringView.OnFreshL
         sp.setFooter(new AliFooter(mContext, true));
 
         this.shopListBean = shopListBe;
-        // An empty page shows the empty tip even during load-more. The adapter is left as it was.
-        if (shopListBe.getData() == null || shopListBe.getData().size() == 0) {
+        // An empty first page shows the empty tip. The adapter is left as it was.
+        if (page == 1 && (shopListBe.getData() == null || shopListBe.getData().size() == 0)) {
             showEmpty();
         } else {
             if (page == 1) {

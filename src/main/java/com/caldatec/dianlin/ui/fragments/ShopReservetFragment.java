@@ -134,9 +134,9 @@ public class ShopReservetFragment extends BaseFragment implements SpringView.OnF
         sp.setFooter(new AliFooter(mContext, true));
 
         this.shopListBean =shopListBean;
-        // An empty page turns the whole screen into the empty tip, even on load-more, and leaves
-        // the adapter unchanged.
-        if (shopListBean.getData() == null || shopListBean.getData().size() == 0){
+        // An empty first page turns the whole screen into the empty tip and leaves the adapter
+        // unchanged.
+        if (page == 1 && (shopListBean.getData() == null || shopListBean.getData().size() == 0)){
             showEmpty();
         }else {
             // The field page decides this, not the pageIndex that was requested.
