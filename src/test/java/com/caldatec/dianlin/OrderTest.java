@@ -24,6 +24,7 @@ import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,8 @@ public class OrderTest {
         Activity success = TestApp.next(orders);
         assertEquals(" 恭喜您！购买成功", ShopTest.text(success, R.id.tv_status));
         assertEquals(9, order(phone, 0).get("state").getAsInt());
+        assertNull(((FragmentActivity) orders).getSupportFragmentManager().findFragmentByTag("PayPassWordDialog"));
+        TestApp.waitFor(() -> "待发货".equals(ShopTest.text(orders, R.id.tv_prompt)));
         assertEquals(0, new BigDecimal("4.10").compareTo(TestApp.server().user(phone).get("amount").getAsBigDecimal()));
     }
 

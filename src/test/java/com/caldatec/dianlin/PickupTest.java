@@ -195,6 +195,15 @@ public class PickupTest {
         assertEquals(0, new BigDecimal("454.10").compareTo(TestApp.server().user(phone).get("amount").getAsBigDecimal()));
     }
 
+    /** Asking for 100 more of goods 203 than are left orders what is left, and the price shown is for those. */
+    @Test
+    public void quantityAboveTheStockIsPricedAtTheStock() {
+        MineGoodsBuyActivity buy = goodsForm("13816000006", "上海市浦东新区世纪大道2号");
+        int left = Api.getDefault().getGoodsDetail(203).toBlocking().first().getData().getResidueCount();
+        TestApp.type(buy.findViewById(R.id.add_sub), R.id.num, String.valueOf(left + 100));
+        assertEquals("￥" + new BigDecimal("39.90").multiply(new BigDecimal(left)), TestApp.text(root(buy), R.id.pay_price));
+    }
+
     @Test
     public void giveGoodsToAPhoneThenSeeItInTheGiftDetail() {
         String phone = "13816000005";

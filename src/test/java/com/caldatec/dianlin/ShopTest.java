@@ -69,6 +69,7 @@ public class ShopTest {
         assertEquals("新手攻略", guide.getExtras().getString("title"));
         client.shouldOverrideUrlLoading(web, "tel:101");
         assertEquals(101, shadowOf(detail).getNextStartedActivity().getExtras().getInt("termId"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:400-123-4567"));
         TestApp.click(detail, R.id.kf);
         assertEquals("com.caldatec.dianlin.ui.activitys.LoginActivity", TestApp.nextName(detail));
     }

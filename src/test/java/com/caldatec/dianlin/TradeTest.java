@@ -198,6 +198,19 @@ public class TradeTest {
         assertEquals("com.caldatec.dianlin.ui.activitys.MineTreeRewardDetailActivity", reward.getClass().getName());
     }
 
+    /** Project 101 sells at most 10 trees a buy: an eleventh tap on the buy sheet leaves 10 and their total. */
+    @Test
+    public void buySheetStopsAtTheBuyLimit() {
+        MineIncomeActivity income = income(mine("13815000021", 1));
+        TestApp.click(income, R.id.ll_buy);
+        View sheet = TestApp.dialog(income, "projectDetailDialog").getView();
+        BigDecimal one = new BigDecimal(TestApp.text(sheet, R.id.total_money));
+        for (int i = 0; i < 10; i++) {
+            sheet.findViewById(R.id.num_subadd).findViewById(R.id.add).performClick();
+        }
+        assertEquals(0, one.multiply(new BigDecimal(10)).compareTo(new BigDecimal(TestApp.text(sheet, R.id.total_money))));
+    }
+
     /** Mine → 我的树 → the project's tree detail. */
     private static MineMyTreeActivity myTree(MainActivity main) {
         TestApp.click(main, R.id.tv_have_tree);

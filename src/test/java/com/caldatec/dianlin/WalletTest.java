@@ -194,6 +194,10 @@ public class WalletTest {
         TestApp.type(r.getWindow().getDecorView(), R.id.et_money, "0.00");
         TestApp.click(r, R.id.tv_terms);
         assertEquals("充值的金额不能为0", ShadowToast.getTextOfLatestToast());
+        TestApp.type(r.getWindow().getDecorView(), R.id.et_money, ".");
+        grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
+        TestApp.click(r, R.id.tv_terms);
+        assertEquals("请输入要充值的金额", ShadowToast.getTextOfLatestToast());
         assertNull(r.getSupportFragmentManager().findFragmentByTag("surePayDialog"));
         assertEquals(0, TestApp.server().orders(phone).size());
     }
