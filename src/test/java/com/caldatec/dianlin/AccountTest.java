@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Account (issue 5): log in by password or SMS, register, forgot password, log out. */
+/** Account: log in by password or SMS, register, forgot password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

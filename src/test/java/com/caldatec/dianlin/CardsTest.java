@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: bank cards, the Alipay account and real-name verification, as a user runs them. */
+/** Bank cards, the Alipay account and real-name verification, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 
@@ -132,7 +132,7 @@ public class CardsTest {
 
     /**
      * Adds a card on MineAddBankCardActivity as a user types it; a bound card shows the bind result,
-     * whose countdown closes both screens (issue 24). Returns the add screen.
+     * whose countdown closes both screens. Returns the add screen.
      */
     private static Activity addCard(Activity from, String number) {
         Activity add = TestApp.next(from);

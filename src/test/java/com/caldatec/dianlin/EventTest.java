@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Group-buy events (issue 9): list, detail, sign up and pay, my sign-ups, events I joined. */
+/** Group-buy events: list, detail, sign up and pay, my sign-ups, events I joined. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
 
@@ -220,7 +220,7 @@ public class EventTest {
         assertEquals(new BigDecimal("201.00"), TestApp.server().user(phone).get("amount").getAsBigDecimal());
     }
 
-    /** Issue 22: an open sign-up paid from Mine → 我的活动 by Alipay or WeChat reaches that SDK and stays unpaid. */
+    /** An open sign-up paid from Mine → 我的活动 by Alipay or WeChat reaches that SDK and stays unpaid. */
     @Test
     public void mySignUpByAlipayOrWeChat() {
         String phone = "13800009007";

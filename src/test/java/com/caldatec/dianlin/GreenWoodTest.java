@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 17: green wood energy and 林点 exchange. */
+/** Green wood energy and 林点 exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class GreenWoodTest {
 
@@ -145,7 +145,7 @@ public class GreenWoodTest {
         assertEquals("https://h5.greentree.example/level.html?lv=1", level.getIntent().getStringExtra("url"));
     }
 
-    /** Issue 24: the share icon opens the share panel, whose WeChat button reports the client missing. */
+    /** The share icon opens the share panel, whose WeChat button reports the client missing. */
     @Test
     public void shareIconOpensTheSharePanel() {
         Fragment g = greenWood("13817000010", 0, 0);
@@ -227,7 +227,7 @@ public class GreenWoodTest {
         return TestApp.server().orders(phone);
     }
 
-    /** Issue 23: the exchange takes exactly the 林点 that the confirm screen shows. */
+    /** The exchange takes exactly the 林点 that the confirm screen shows. */
     @Test
     public void exchangeAnItemWithAnAddress() {
         String phone = "13817000004";

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the Mine tab, daily sign-in, level page, profile (avatar, nickname, birthday), feedback. */
+/** The Mine tab, daily sign-in, level page, profile (avatar, nickname, birthday), feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: goods orders, paying from the list, details by state, logistics, addresses. */
+/** Goods orders, paying from the list, details by state, logistics, addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -108,7 +108,7 @@ public class OrderTest {
         assertEquals(0, new BigDecimal("4.10").compareTo(TestApp.server().user(phone).get("amount").getAsBigDecimal()));
     }
 
-    /** Issue 22: on an unpaid order's detail, Alipay and WeChat reach their SDKs and end there; it stays unpaid. */
+    /** On an unpaid order's detail, Alipay and WeChat reach their SDKs and end there; it stays unpaid. */
     @Test
     public void payAnOrderDetailByAlipayOrWeChat() {
         String phone = "13700001405";

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: harvest pickup, gift/reward goods and the goods forms, as a user runs them. */
+/** Harvest pickup, gift/reward goods and the goods forms, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupTest {
 

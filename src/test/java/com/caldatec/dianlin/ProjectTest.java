@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tree projects (issue 8): detail, share, customer service, adoption and payment, project lists. */
+/** Tree projects: detail, share, customer service, adoption and payment, project lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTest {
 
@@ -189,7 +189,7 @@ public class ProjectTest {
         }
         TestApp.server().addUser("13800008003", "abc123", null, BigDecimal.ZERO);
         TestApp.login("13800008003", "abc123");
-        // Issue 24: refused once, a second tap asks again with the reason; the links run on the main thread.
+        // Refused once, a second tap asks again with the reason; the links run on the main thread.
         WebView web = detail.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:service");
         TestApp.idle();

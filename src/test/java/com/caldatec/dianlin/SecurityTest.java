@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Security (issue 13): login password, pay password, phone number, switch account. */
+/** Security: login password, pay password, phone number, switch account. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
 

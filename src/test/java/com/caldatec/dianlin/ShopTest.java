@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the shop tab, goods detail, checkout and the shared pay dialogs. */
+/** The shop tab, goods detail, checkout and the shared pay dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -164,7 +164,7 @@ public class ShopTest {
         assertEquals(0, new BigDecimal("100.00").compareTo(TestApp.server().user(wrong).get("amount").getAsBigDecimal()));
     }
 
-    /** Issue 23: a user with a pay password who logs in from a goods page, Mine never opened, pays by balance. */
+    /** A user with a pay password who logs in from a goods page, Mine never opened, pays by balance. */
     @Test
     public void loginFromGoodsThenPayByBalance() {
         String phone = "13700000705";
@@ -191,7 +191,7 @@ public class ShopTest {
         assertEquals(9, TestApp.server().orders(phone).get(0).getAsJsonObject().get("state").getAsInt());
     }
 
-    /** Issue 23: with a 林点 offset (100 林点 = 1 元) the balance is charged the total that the order screen showed. */
+    /** With a 林点 offset (100 林点 = 1 元) the balance is charged the total that the order screen showed. */
     @Test
     public void linDianOffsetChargesTheTotalShown() {
         String phone = "13700000706";

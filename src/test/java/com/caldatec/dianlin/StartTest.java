@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the first launch with its guide, the tabs, and leaving with a double Back. */
+/** The first launch with its guide, the tabs, and leaving with a double Back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: holdings and tree trading. */
+/** Holdings and tree trading. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18: the update check, download and check of the file; push broadcasts; screen analytics. */
+/** The update check, download and check of the file; push broadcasts; screen analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePushTest {
 
@@ -158,7 +158,7 @@ public class UpdatePushTest {
         push("MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "果园通知");
         push("NOTIFICATION_RECEIVED", "cn.jpush.android.NOTIFICATION_ID", 7);
         push("NOTIFICATION_OPENED", "cn.jpush.android.EXTRA", "{\"messageType\":3}");
-        // Issue 24: an opened notification opens the message centre, in a new task.
+        // An opened notification opens the message centre, in a new task.
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the wallet: account with chart, fund records, recharge, withdraw. */
+/** The wallet: account with chart, fund records, recharge, withdraw. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
