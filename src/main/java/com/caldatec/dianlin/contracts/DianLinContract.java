@@ -23,16 +23,16 @@ public interface DianLinContract {
         Observable<DianLinBannerBean> lodeBannerDatas(String type, int pageNum, int pageSize, boolean refresh);
 
         /**
-         * Unlike the banner call, the list call also takes a categoryId. Both calls pass a refresh
+         * Unlike the banner call, the list call also takes its cache key. Both calls pass a refresh
          * flag down to Model.
          */
-        Observable<DianLinListBean> lodeListDatas(String type, int pageNum, int pageSize, int categoryId, boolean isRefresh);
+        Observable<DianLinListBean> lodeListDatas(String cacheKey, int state, int pageNum, int pageSize, boolean isRefresh);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
         public abstract void getBannerDatas(String type, int pageNum, int pageSize, boolean refresh);
 
-        public abstract void getListDatas(String type, int pageNum, int pageSize, int categoryId, boolean refresh);
+        public abstract void getListDatas(String cacheKey, int state, int pageNum, int pageSize, boolean refresh);
 
     }
 }

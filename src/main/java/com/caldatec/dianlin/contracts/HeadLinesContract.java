@@ -19,10 +19,10 @@ public interface HeadLinesContract {
          * Presenter.getDatas takes the same five arguments in the same order, so it can forward
          * them unchanged.
          */
-        Observable<HeadLinesBean> getHeadLines(String queryParam, int order, int pageNum, int pageSize,boolean isRefresh);
+        Observable<HeadLinesBean> getHeadLines(String tag, int type, int pageNum, int pageSize,boolean isRefresh);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void getDatas(String queryParam, int order, int pageNum, int pageSize,boolean isRefresh);
+        public abstract void getDatas(String tag, int type, int pageNum, int pageSize,boolean isRefresh);
     }
 }

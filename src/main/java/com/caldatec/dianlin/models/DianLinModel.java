@@ -25,17 +25,16 @@ public class DianLinModel implements DianLinContract.Model {
     }
 
     /**
-     * type is not sent to the API and serves only as the cache key, so each list needs its own
-     * distinct type.
+     * cacheKey is not sent to the API and serves only as the cache key, so each list needs its own
+     * distinct key.
      */
     @Override
-    public Observable<DianLinListBean> lodeListDatas(String type, int page, int size, int location, boolean update) {
-        Observable<DianLinListBean> observable = Api.getDefault().onDianLinList(page, size, location)
+    public Observable<DianLinListBean> lodeListDatas(String cacheKey, int state, int pageNum, int pageSize, boolean update) {
+        Observable<DianLinListBean> observable = Api.getDefault().onDianLinList(state, pageNum, pageSize)
                 .compose(RxHelper.<DianLinListBean>handleResult());
-        // Only the first page (size is page.currentPage) is cached; later pages go straight to the
-        // network.
-        return size == 1 ? RxCache.load(BaseApplication.getContext(),
-                type,
+        // Only the first page is cached; later pages go straight to the network.
+        return pageNum == 1 ? RxCache.load(BaseApplication.getContext(),
+                cacheKey,
                 30 * 60 * 1000, observable, update) : observable;
     }
 }

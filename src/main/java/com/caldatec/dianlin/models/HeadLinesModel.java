@@ -12,13 +12,13 @@ import rx.Observable;
 
 public class HeadLinesModel implements HeadLinesContract.Model {
     @Override
-    public Observable<HeadLinesBean> getHeadLines(String type, int page, int type2, int sort, boolean update) {
-        Observable<HeadLinesBean> observable = Api.getDefault().getHeadLinesDatas(type, page, type2, sort)
+    public Observable<HeadLinesBean> getHeadLines(String tag, int type, int pageNum, int pageSize, boolean update) {
+        Observable<HeadLinesBean> observable = Api.getDefault().getHeadLinesDatas(tag, type, pageNum, pageSize)
                 .compose(RxHelper.<HeadLinesBean>handleResult());
-        // A null or empty type falls back to AppConfig.HEADLINE_cache as the key. Any other type
-        // is used as the key itself. Only the first page (type2 is page.currentPage) is cached;
-        // later pages go straight to the network. The age is 1,800,000.
-        return type2 == 1 ? RxCache.load(BaseApplication.getContext(), type == null || "".equals(type)?AppConfig.HEADLINE_cache:type,
+        // A null or empty tag falls back to AppConfig.HEADLINE_cache as the key. Any other tag
+        // is used as the key itself. Only the first page is cached; later pages go straight to
+        // the network. The age is 1,800,000.
+        return pageNum == 1 ? RxCache.load(BaseApplication.getContext(), tag == null || "".equals(tag)?AppConfig.HEADLINE_cache:tag,
                 30 * 60 * 1000, observable, update) : observable;
     }
 }

@@ -17,8 +17,8 @@ import rx.Observable;
  */
 public class MineUndoneModel implements MineUndoneContract.Model {
     @Override
-    public Observable<MineOrdersBean> getOrderList(int page, int status, int type) {
-        return Api.getDefault().getOrdersDatas(0, status, type);
+    public Observable<MineOrdersBean> getOrderList(int status, int pageNum, int pageSize) {
+        return Api.getDefault().getOrdersDatas(0, pageNum, pageSize);
     }
 
     /**

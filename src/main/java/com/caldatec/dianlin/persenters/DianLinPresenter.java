@@ -37,8 +37,8 @@ public class DianLinPresenter extends DianLinContract.Presenter {
     }
 
     @Override
-    public void getListDatas(final String cacheKey, int page, int size, int userId, boolean isShowDiaLog) {
-        mRxManage.add(mModel.lodeListDatas(cacheKey, page, size, userId, isShowDiaLog).subscribe(new RxSubscriber<DianLinListBean>(mContext, false) {
+    public void getListDatas(final String cacheKey, int state, int pageNum, int pageSize, boolean isRefresh) {
+        mRxManage.add(mModel.lodeListDatas(cacheKey, state, pageNum, pageSize, isRefresh).subscribe(new RxSubscriber<DianLinListBean>(mContext, false) {
             @Override
             protected void _onNext(DianLinListBean model) {
                 mView.doListDatas(model);

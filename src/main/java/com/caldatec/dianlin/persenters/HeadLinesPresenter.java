@@ -13,14 +13,13 @@ public class HeadLinesPresenter extends HeadLinesContract.Presenter {
     }
 
     @Override
-    public void getDatas(String id, int page, int id2, int id3, boolean isShowDiaLog) {
-        Subscription rxSubscription = mModel.getHeadLines(id, page, id2, id3, isShowDiaLog)
+    public void getDatas(String tag, int type, int pageNum, int pageSize, boolean isRefresh) {
+        Subscription rxSubscription = mModel.getHeadLines(tag, type, pageNum, pageSize, isRefresh)
                 .subscribe(new RxSubscriber<HeadLinesBean>(mContext, false) {
                     @Override
                     protected void _onNext(HeadLinesBean model) {
-                        // An empty first page (id2 holds the page number) shows the empty
-                        // state.
-                        if (id2 == 1 && model.getData().size() == 0) {
+                        // An empty first page shows the empty state.
+                        if (pageNum == 1 && model.getData().size() == 0) {
                             mView.showEmpty();
                         } else {
                             mView.updataData(model);

@@ -18,16 +18,15 @@ import rx.Subscription;
  */
 public class MineUndonePresenter extends MineUndoneContract.Presenter {
     @Override
-    public void getData(int page,int pageSize,int status) {
-        Subscription rxSubscription = mModel.getOrderList(page,pageSize,status)
+    public void getData(int status,int pageNum,int pageSize) {
+        Subscription rxSubscription = mModel.getOrderList(status,pageNum,pageSize)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<MineOrdersBean>(mContext,true) {
                     @Override
                     protected void _onNext(MineOrdersBean bean) {
                         if (bean.isSuccess()) {
-                            // An empty first page (pageSize holds the page number) goes to
-                            // showEmpty and getList is not called.
-                            if (pageSize == 1 && bean.getData().getData().size() == 0) {
+                            // An empty first page goes to showEmpty and getList is not called.
+                            if (pageNum == 1 && bean.getData().getData().size() == 0) {
                                 mView.showEmpty();
                             }else{
                                 mView.getList(bean);
