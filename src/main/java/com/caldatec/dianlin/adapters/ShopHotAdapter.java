@@ -27,11 +27,11 @@ public class ShopHotAdapter extends CommonRecycleViewAdapter<ShopListBean.DataBe
     public void convert(RecyclerViewHolder holder, final ShopListBean.DataBean dataBean) {
         BigDecimal price=dataBean.getPrice();
         String title=dataBean.getTitle();
-        Integer pu=dataBean.getPublishCount();
-        Integer re=dataBean.getResidueCount();
+        Integer publishCount=dataBean.getPublishCount();
+        Integer residueCount=dataBean.getResidueCount();
         // Publish and residue counts must both be non-null because they are unboxed here. Sold
         // amount is published minus remaining.
-        int buyed=pu-re;
+        int buyed=publishCount-residueCount;
 
         holder.setImageRoundsUrl(R.id.img_pic,dataBean.getUrl(),3);
         holder.setText(R.id.title,title);

@@ -37,11 +37,11 @@ public class ShopReservetAdapter extends CommonRecycleViewAdapter<ShopListBean.D
 
         // A missing publish count defaults to 1 and a missing residue count to 0. A null-count
         // item then shows a full bar (max 1, progress 1).
-        int pu=dataBean.getPublishCount()==null?1:dataBean.getPublishCount();
-        int re=dataBean.getResidueCount()==null?0:dataBean.getResidueCount();
-        int buyed=pu-re;
+        int publishCount=dataBean.getPublishCount()==null?1:dataBean.getPublishCount();
+        int residueCount=dataBean.getResidueCount()==null?0:dataBean.getResidueCount();
+        int buyed=publishCount-residueCount;
         NumberProgressBar bar=(NumberProgressBar)holder.getView(R.id.progress_bar);
-        bar.setMax(pu);
+        bar.setMax(publishCount);
         // Progress is sold out of published. For example 100 published with 40 remaining gives 60
         // of 100.
         bar.setProgress(buyed);

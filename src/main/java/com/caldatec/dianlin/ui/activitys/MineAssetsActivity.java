@@ -258,13 +258,13 @@ public class MineAssetsActivity extends BaseActivity<MineAssetsPresenter, MineAs
             public void onItemClick(ViewGroup parent, View view, Object data, int position) {
                 // A null state is treated as 0, so it falls to the default branch and opens the
                 // detail screen with state 0.
-                int taend;
+                int termState;
                 if (mMineAssetsAdapter.get(position).getTerm().getState() == null) {
-                    taend = 0;
+                    termState = 0;
                 } else {
-                    taend = mMineAssetsAdapter.get(position).getTerm().getState();
+                    termState = mMineAssetsAdapter.get(position).getTerm().getState();
                 }
-                switch (taend) {
+                switch (termState) {
                     case 2:
                         int termId = mMineAssetsAdapter.get(position).getTerm().getTermId();
                         Bundle bundle = new Bundle();

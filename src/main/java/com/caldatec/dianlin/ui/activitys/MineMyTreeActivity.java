@@ -221,8 +221,8 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
                 sendTreeDialog = new MineSendTreeDialog();
                 Bundle bundle = new Bundle();
                 // Same price fallback as in sell().
-                BigDecimal nowPricefff = mMineIncomeBean.getData().getTerm().getNowPrice() == null ? mMineIncomeBean.getData().getTerm().getPrice() : mMineIncomeBean.getData().getTerm().getNowPrice();
-                bundle.putString("price", "" + nowPricefff);
+                BigDecimal nowPrice = mMineIncomeBean.getData().getTerm().getNowPrice() == null ? mMineIncomeBean.getData().getTerm().getPrice() : mMineIncomeBean.getData().getTerm().getNowPrice();
+                bundle.putString("price", "" + nowPrice);
                 bundle.putString("name", mMineIncomeBean.getData().getTerm().getTermName());
                 bundle.putString("icon", mMineIncomeBean.getData().getTerm().getUrl());
                 bundle.putInt("max_count", mMineIncomeBean.getData().getCount());
