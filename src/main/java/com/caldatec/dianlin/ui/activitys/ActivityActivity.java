@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.ActivityAdapter;
 import com.caldatec.dianlin.base.BaseActivity;
@@ -84,21 +85,21 @@ public class ActivityActivity extends BaseActivity<ActivityListPresenter, Activi
         });
         showLoading("加载中...");
         // Every request uses the same page size of 15.
-        mPresenter.getDatas(page, 15, true);
+        mPresenter.getDatas(page, ApiConstants.ShowCount, true);
     }
 
     @Override
     public void onRefresh() {
         // A refresh restarts at page 1 so that updataData clears the list.
         page = 1;
-        mPresenter.getDatas(page, 15, true);
+        mPresenter.getDatas(page, ApiConstants.ShowCount, true);
     }
 
     @Override
     public void onLoadmore() {
         // The page number is advanced before the request and is not rolled back here.
         page++;
-        mPresenter.getDatas(page, 15, true);
+        mPresenter.getDatas(page, ApiConstants.ShowCount, true);
     }
 
     @Override
@@ -147,6 +148,6 @@ public class ActivityActivity extends BaseActivity<ActivityListPresenter, Activi
     public void reload() {
         showLoading(getString(R.string.loading_t));
         page = 1;
-        mPresenter.getDatas(page, 15, true);
+        mPresenter.getDatas(page, ApiConstants.ShowCount, true);
     }
 }

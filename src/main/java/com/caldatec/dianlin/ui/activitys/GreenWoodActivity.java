@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.GreenWoodActivityAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.baserx.RxHelper;
 import com.caldatec.dianlin.baserx.RxSubscriber;
@@ -80,7 +81,7 @@ public class GreenWoodActivity extends BaseActivity implements SpringView.OnFres
      * 获取数据
      */
     private void getData() {
-        mRxManager.add(Api.getDefault().getGreenWoodBean(page, 15)
+        mRxManager.add(Api.getDefault().getGreenWoodBean(page, ApiConstants.ShowCount)
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<GreenWoodBean>(mContext, false) {
                     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.BindString;
 import butterknife.BindView;
 
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.BaseApplication;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.HomeHeadLinesAdapter;
@@ -107,14 +108,14 @@ public class HeadLineActivity extends BaseActivity<HeadLinesPresenter, HeadLines
         forceRefresh = TANetWorkUtil.isNetworkAvailable(BaseApplication.getInstance());
         // Requests the current page with 15 items per page. The second argument is fixed at 1 in
         // every request here.
-        mPresenter.getDatas(tag, 1, page, 15, forceRefresh);
+        mPresenter.getDatas(tag, 1, page, ApiConstants.ShowCount, forceRefresh);
     }
 
     @Override
     public void onRefresh() {
         page = 1;
         forceRefresh = TANetWorkUtil.isNetworkAvailable(BaseApplication.getInstance());
-        mPresenter.getDatas(tag, 1, page, 15, forceRefresh);
+        mPresenter.getDatas(tag, 1, page, ApiConstants.ShowCount, forceRefresh);
 
     }
 
@@ -130,7 +131,7 @@ public class HeadLineActivity extends BaseActivity<HeadLinesPresenter, HeadLines
         // 3. Equal values mean the end of the list.
         if (headLinesBean.getPage().getCurrentPage() != headLinesBean.getPage().getTotalPage()) {
             page++;
-            mPresenter.getDatas(tag, 1, page, 15, true);
+            mPresenter.getDatas(tag, 1, page, ApiConstants.ShowCount, true);
         } else {
             showShortToast(mNoMoreData);
             sp.onFinishFreshAndLoad();
@@ -196,7 +197,7 @@ public class HeadLineActivity extends BaseActivity<HeadLinesPresenter, HeadLines
         showLoading(getString(R.string.loading_t));
         // Reload always restarts from the first page, whatever page had been reached.
         page = 1;
-        mPresenter.getDatas(tag, 1, page, 15, true);
+        mPresenter.getDatas(tag, 1, page, ApiConstants.ShowCount, true);
     }
 
 }

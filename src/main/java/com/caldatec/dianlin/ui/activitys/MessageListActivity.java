@@ -20,6 +20,7 @@ import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import com.meiqia.meiqiasdk.callback.MQActivityLifecycleCallback;
 import com.meiqia.meiqiasdk.util.MQConfig;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.BaseApplication;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.NewsAdapter;
@@ -126,7 +127,7 @@ public class MessageListActivity extends BaseActivity<NewsPresenter, NewsModel> 
         });
 
         // First load with page 1, so updataData replaces whatever the list holds.
-        mPresenter.getData(messageType, page, 15);
+        mPresenter.getData(messageType, page, ApiConstants.ShowCount);
         title.setRightButton("客服", new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -151,7 +152,7 @@ public class MessageListActivity extends BaseActivity<NewsPresenter, NewsModel> 
     public void onRefresh() {
         // Back to page 1, so the next updataData replaces the list instead of appending.
         page = 1;
-        mPresenter.getData(messageType, page, 15);
+        mPresenter.getData(messageType, page, ApiConstants.ShowCount);
     }
 
     @Override
@@ -166,7 +167,7 @@ public class MessageListActivity extends BaseActivity<NewsPresenter, NewsModel> 
         // requested; on page 5 of 5, the no-more-data toast shows.
         if (mNewsBean.getData().getPage().getCurrentPage() != mNewsBean.getData().getPage().getTotalPage()) {
             page++;
-            mPresenter.getData(messageType, page, 15);
+            mPresenter.getData(messageType, page, ApiConstants.ShowCount);
         } else {
             showShortToast(mNoMoreData);
             sp.onFinishFreshAndLoad();

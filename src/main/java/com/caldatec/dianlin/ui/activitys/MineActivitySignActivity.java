@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindString;
 import butterknife.BindView;
 
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineActivitySignAdapter;
 import com.caldatec.dianlin.base.BaseActivity;
@@ -207,7 +208,7 @@ public class MineActivitySignActivity extends BaseActivity<MineActivitySignPrese
 
     private void getData() {
         // Pages are always 15 items; paySuccess uses the same size.
-        mPresenter.getData(page, 15);
+        mPresenter.getData(page, ApiConstants.ShowCount);
     }
 
 
@@ -274,7 +275,7 @@ public class MineActivitySignActivity extends BaseActivity<MineActivitySignPrese
         // Dialogs close first, then page 1 is reloaded so the paid entry shows its new state.
         hideOrderDialog();
         page = 1;
-        mPresenter.getData(page, 15);
+        mPresenter.getData(page, ApiConstants.ShowCount);
 
     }
 

@@ -18,6 +18,7 @@ import com.caldatec.dianlin.BaseApplication;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineBankCardAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.base.adapter.complicated.OnItemClickListener;
 import com.caldatec.dianlin.baserx.RxSchedulers;
@@ -195,7 +196,7 @@ public class MineBankCardActivity extends BaseActivity implements SpringView.OnF
     private void getData() {
         // Fetches page `page` with 15 rows per page.
         Subscription rxSubscription = Api.getDefault()
-                .bankCard(1, page, 15)
+                .bankCard(1, page, ApiConstants.ShowCount)
                 .compose(RxSchedulers.<MineBankCardBean>io_main())
                 .subscribe(new RxSubscriber<MineBankCardBean>(mContext, true) {
                     @Override

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineCanPickUpAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.base.adapter.complicated.OnItemClickListener;
 import com.caldatec.dianlin.baserx.RxSchedulers;
@@ -147,7 +148,7 @@ public class MineCanPickUpActivity extends BaseActivity implements SpringView.On
     }
 
     private void getData() {
-        Subscription subscription = Api.getDefault().canPickUp(page,15)
+        Subscription subscription = Api.getDefault().canPickUp(page,ApiConstants.ShowCount)
                 .compose(RxSchedulers.<MineCanPickUpBean>io_main())
                 .subscribe(new RxSubscriber<MineCanPickUpBean>(mContext,true) {
                     @Override

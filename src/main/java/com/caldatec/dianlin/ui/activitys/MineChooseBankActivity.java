@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineChooseBankAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.baserx.RxSchedulers;
 import com.caldatec.dianlin.baserx.RxSubscriber;
@@ -167,7 +168,7 @@ public class MineChooseBankActivity extends BaseActivity implements SpringView.O
 
     private void getData() {
         // Fetches 15 cards per page.
-        Subscription s = Api.getDefault().bankCard(1, page, 15).compose(RxSchedulers.io_main())
+        Subscription s = Api.getDefault().bankCard(1, page, ApiConstants.ShowCount).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<MineBankCardBean>(mContext, true) {
                     @Override
                     protected void _onNext(MineBankCardBean mineBankCardBean) {

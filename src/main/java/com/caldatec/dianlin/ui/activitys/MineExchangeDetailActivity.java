@@ -13,6 +13,7 @@ import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineExchangeAdapter;
 import com.caldatec.dianlin.adapters.MineExchangeDataAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.base.adapter.helper.IRecyclerViewHelper;
 import com.caldatec.dianlin.baserx.RxHelper;
@@ -150,7 +151,7 @@ public class MineExchangeDetailActivity extends BaseActivity implements SpringVi
 
     private void getData() {
         // Fetches 15 goods per page.
-        Subscription subscribe = Api.getDefault().goodsRecord(page, 15).
+        Subscription subscribe = Api.getDefault().goodsRecord(page, ApiConstants.ShowCount).
                 compose(RxHelper.<MineExchangeBean>handleResult()).
                 subscribe(new RxSubscriber<MineExchangeBean>(mContext, true) {
                     @Override

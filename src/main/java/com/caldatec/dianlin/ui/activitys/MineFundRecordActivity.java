@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineRecordAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.baserx.RxSchedulers;
 import com.caldatec.dianlin.baserx.RxSubscriber;
@@ -120,7 +121,7 @@ public class MineFundRecordActivity extends BaseActivity implements SpringView.O
 
     private void getData() {
         mRxManager.add(
-                Api.getDefault().getFullRecord(state, page, 15)
+                Api.getDefault().getFullRecord(state, page, ApiConstants.ShowCount)
                         .compose(RxSchedulers.<MineFundRecordBean>io_main())
                         .subscribe(new RxSubscriber<MineFundRecordBean>(mContext, true) {
                             @Override

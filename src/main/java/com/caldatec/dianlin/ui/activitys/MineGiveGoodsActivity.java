@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineGiveGoodsAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.base.adapter.complicated.OnItemClickListener;
 import com.caldatec.dianlin.baserx.RxSchedulers;
@@ -125,7 +126,7 @@ public class MineGiveGoodsActivity extends BaseActivity implements SpringView.On
     }
 
     private void getData() {
-        Subscription subscription = Api.getDefault().getGiveGoods(page, 15)
+        Subscription subscription = Api.getDefault().getGiveGoods(page, ApiConstants.ShowCount)
                 .compose(RxSchedulers.<MineGiveGoodsBean>io_main())
                 .subscribe(new RxSubscriber<MineGiveGoodsBean>(mContext, true) {
                     @Override

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineHoldTreeAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.baserx.RxSchedulers;
 import com.caldatec.dianlin.baserx.RxSubscriber;
@@ -133,7 +134,7 @@ public class MineHoldTreeActivity extends BaseActivity implements SpringView.OnF
 
     private void getData() {
         // Requests 15 items per page. The subscription is registered with mRxManager.
-        Subscription subscribe = Api.getDefault().treelist(termId, page, 15).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<MineHoldTreeBean>(mContext, true) {
+        Subscription subscribe = Api.getDefault().treelist(termId, page, ApiConstants.ShowCount).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<MineHoldTreeBean>(mContext, true) {
             @Override
             protected void _onNext(MineHoldTreeBean mineHoldTreeBean) {
                 if (mineHoldTreeBean.isSuccess()) {

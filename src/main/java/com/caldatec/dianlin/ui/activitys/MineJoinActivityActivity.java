@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineJoinActAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.base.adapter.complicated.OnItemClickListener;
 import com.caldatec.dianlin.baserx.RxSchedulers;
@@ -130,7 +131,7 @@ public class MineJoinActivityActivity extends BaseActivity implements SpringView
 
     private void getData() {
         // Each request asks for 15 items of the current page.
-        Subscription mineJoinActivitySubscription = Api.getDefault().getActivityOrder(page, 15).compose(RxSchedulers.io_main())
+        Subscription mineJoinActivitySubscription = Api.getDefault().getActivityOrder(page, ApiConstants.ShowCount).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<MineJoinActivityBean>(mContext, true) {
                     @Override
                     protected void _onNext(MineJoinActivityBean mineJoinActivityBean) {

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineLdRecordAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.baserx.RxSchedulers;
 import com.caldatec.dianlin.baserx.RxSubscriber;
@@ -78,7 +79,7 @@ public class MineLdRecordActivity extends BaseActivity implements SpringView.OnF
 
     private void getData() {
         // Pages are 15 records; onRefresh resets page and onLoadmore advances it.
-        Subscription subscription = Api.getDefault().exchangePagelist(page, 15)
+        Subscription subscription = Api.getDefault().exchangePagelist(page, ApiConstants.ShowCount)
                 .compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<MineLdRecordBean>(mContext, true) {
             @Override
             protected void _onNext(MineLdRecordBean mMineRedmpRecordBean) {

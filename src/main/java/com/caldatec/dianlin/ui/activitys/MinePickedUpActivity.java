@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MinePickedUpAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.baserx.RxSchedulers;
 import com.caldatec.dianlin.baserx.RxSubscriber;
@@ -122,7 +123,7 @@ public class MinePickedUpActivity extends BaseActivity implements SpringView.OnF
 
     private void getData() {
         // Each request asks for 15 records.
-        Subscription subscribe = Api.getDefault().pickedUp(page, 15)
+        Subscription subscribe = Api.getDefault().pickedUp(page, ApiConstants.ShowCount)
                 .compose(RxSchedulers.<MinePickedUpBean>io_main())
                 .subscribe(new RxSubscriber<MinePickedUpBean>(mContext, true) {
                     @Override

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineRedempRecordAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.baserx.RxSchedulers;
 import com.caldatec.dianlin.baserx.RxSubscriber;
@@ -95,7 +96,7 @@ public class MineRedempRecordActivity extends BaseActivity implements SpringView
      */
     private void getData() {
         Api.getDefault()
-                .exchangeList(page, 15 )
+                .exchangeList(page, ApiConstants.ShowCount )
                 .compose(RxSchedulers.<MineRedmpRecordBean>io_main())
                 .subscribe(new RxSubscriber<MineRedmpRecordBean>(mContext, true) {
                     @Override

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineTreeRewardAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.base.adapter.helper.IRecyclerViewHelper;
 import com.caldatec.dianlin.base.adapter.zhyadapter.wrapper.HeaderAndFooterWrapper;
@@ -190,7 +191,7 @@ public class MineTreeRewardDetailActivity extends BaseActivity implements Spring
         // Pages hold 15 items. The request uses the current value of the page field, so callers
         // set page before calling.
         Subscription subscribe = Api.getDefault()
-                .treeReward(repertoryId,page,15)
+                .treeReward(repertoryId,page,ApiConstants.ShowCount)
                 .compose(RxSchedulers.<MineTreeRewardBean>io_main())
                 .subscribe(new RxSubscriber<MineTreeRewardBean>(mContext, true) {
                     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.BaseApplication;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.DianLinApplyAdapter;
@@ -129,7 +130,7 @@ public class DianLinApplyFragment extends BaseFragment<DianLinPresenter, DianLin
 
         // True only when a network is available, so the presenter gets false when offline.
         forceRefresh = TANetWorkUtil.isNetworkAvailable(BaseApplication.getInstance());
-        mPresenter.getListDatas(AppConfig.DianLin_APPLY_LIST_cache, 3, page, 15, forceRefresh);
+        mPresenter.getListDatas(AppConfig.DianLin_APPLY_LIST_cache, 3, page, ApiConstants.ShowCount, forceRefresh);
 
     }
 
@@ -167,7 +168,7 @@ public class DianLinApplyFragment extends BaseFragment<DianLinPresenter, DianLin
         showLoading("加载中...");
         // 加载商品列表
 
-        mPresenter.getListDatas(AppConfig.DianLin_APPLY_LIST_cache, 3, page, 15, forceRefresh);
+        mPresenter.getListDatas(AppConfig.DianLin_APPLY_LIST_cache, 3, page, ApiConstants.ShowCount, forceRefresh);
     }
 
 
@@ -177,7 +178,7 @@ public class DianLinApplyFragment extends BaseFragment<DianLinPresenter, DianLin
         forceRefresh = TANetWorkUtil.isNetworkAvailable(BaseApplication.getInstance());
         this.page = 1;
         //加载主界面数据
-        mPresenter.getListDatas(AppConfig.DianLin_APPLY_LIST_cache, 3, page, 15, forceRefresh);
+        mPresenter.getListDatas(AppConfig.DianLin_APPLY_LIST_cache, 3, page, ApiConstants.ShowCount, forceRefresh);
     }
 
     //上拉加载更多
@@ -187,7 +188,7 @@ public class DianLinApplyFragment extends BaseFragment<DianLinPresenter, DianLin
         // applies.
         this.page++;
         //加载主界面数据
-        mPresenter.getListDatas(AppConfig.DianLin_APPLY_LIST_cache, 3, page, 15, forceRefresh);
+        mPresenter.getListDatas(AppConfig.DianLin_APPLY_LIST_cache, 3, page, ApiConstants.ShowCount, forceRefresh);
     }
 
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.BaseApplication;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.DianLinNewAdapter;
@@ -129,7 +130,7 @@ public class DianLinBuyFragment extends BaseFragment<DianLinPresenter, DianLinMo
 
         // True only when a network is available, so the presenter gets false when offline.
         forceRefresh = TANetWorkUtil.isNetworkAvailable(BaseApplication.getInstance());
-        mPresenter.getListDatas(AppConfig.DianLin_BUYLIST_cache, 6, page, 15, forceRefresh);
+        mPresenter.getListDatas(AppConfig.DianLin_BUYLIST_cache, 6, page, ApiConstants.ShowCount, forceRefresh);
 
     }
 
@@ -168,7 +169,7 @@ public class DianLinBuyFragment extends BaseFragment<DianLinPresenter, DianLinMo
         showLoading("加载中...");
         // 加载商品列表
 
-        mPresenter.getListDatas(AppConfig.DianLin_BUYLIST_cache, 6, page, 15, forceRefresh);
+        mPresenter.getListDatas(AppConfig.DianLin_BUYLIST_cache, 6, page, ApiConstants.ShowCount, forceRefresh);
     }
 
 
@@ -178,7 +179,7 @@ public class DianLinBuyFragment extends BaseFragment<DianLinPresenter, DianLinMo
         forceRefresh = TANetWorkUtil.isNetworkAvailable(BaseApplication.getInstance());
         this.page = 1;
         //加载主界面数据
-        mPresenter.getListDatas(AppConfig.DianLin_BUYLIST_cache, 6, page, 15, forceRefresh);
+        mPresenter.getListDatas(AppConfig.DianLin_BUYLIST_cache, 6, page, ApiConstants.ShowCount, forceRefresh);
     }
 
     //上拉加载更多
@@ -188,7 +189,7 @@ public class DianLinBuyFragment extends BaseFragment<DianLinPresenter, DianLinMo
         // applies.
         this.page++;
         //加载主界面数据
-        mPresenter.getListDatas(AppConfig.DianLin_BUYLIST_cache, 6, page, 15, forceRefresh);
+        mPresenter.getListDatas(AppConfig.DianLin_BUYLIST_cache, 6, page, ApiConstants.ShowCount, forceRefresh);
     }
 
 

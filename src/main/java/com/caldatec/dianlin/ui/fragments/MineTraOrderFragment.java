@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineTraOrderAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseFragment;
 import com.caldatec.dianlin.base.adapter.complicated.OnItemClickListener;
 import com.caldatec.dianlin.baserx.RxSchedulers;
@@ -147,7 +148,7 @@ public class MineTraOrderFragment extends BaseFragment implements SpringView.OnF
     }
 
     private void getData() {
-        Subscription subscription = Api.getDefault().getTransOrders(page, 15)
+        Subscription subscription = Api.getDefault().getTransOrders(page, ApiConstants.ShowCount)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<MineTraOrderBean>(mContext, true) {
 

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MIneTraRecordAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseFragment;
 import com.caldatec.dianlin.baserx.RxSchedulers;
 import com.caldatec.dianlin.baserx.RxSubscriber;
@@ -100,7 +101,7 @@ public class MineTraRecordFragment extends BaseFragment implements SpringView.On
 
     private void getData() {
         // Requests 15 records per page.
-        Subscription rxSubscription = Api.getDefault().getTransRecord(page,15)
+        Subscription rxSubscription = Api.getDefault().getTransRecord(page,ApiConstants.ShowCount)
                 .compose(RxSchedulers.<MineTraRecordBean>io_main())
                 .subscribe(new RxSubscriber<MineTraRecordBean>(mContext, true) {
                     @Override

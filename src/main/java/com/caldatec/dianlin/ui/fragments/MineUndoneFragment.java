@@ -125,7 +125,7 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
         initListener();
         // The first argument is always 0, and pages are 1-based with 15 rows each, the same as
         // refresh and load-more.
-        mPresenter.getData(0,page,15);
+        mPresenter.getData(0,page,ApiConstants.ShowCount);
     }
 
     private void initListener() {
@@ -403,7 +403,7 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
     @Override
     public void onRefresh() {
         page = 1;
-        mPresenter.getData(0,page, 15);
+        mPresenter.getData(0,page, ApiConstants.ShowCount);
 
     }
 
@@ -420,7 +420,7 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
         if (mMineOrdersBeans.getData().getPage().getCurrentPage()
                 != mMineOrdersBeans.getData().getPage().getTotalPage()) {
             page++;
-            mPresenter.getData(0,page, 15);
+            mPresenter.getData(0,page, ApiConstants.ShowCount);
         } else {
             showShortToast(mNoMoreData);
             sp.onFinishFreshAndLoad();
@@ -503,7 +503,7 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
     public void paySuccess(BaseRespose bean) {
         hideOrderDialog();
         page = 1;
-        mPresenter.getData(0,1,15);
+        mPresenter.getData(0,1,ApiConstants.ShowCount);
     }
 
     @Override
@@ -591,7 +591,7 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
     public void paySuccess() {
         hideOrderDialog();
         page = 1;
-        mPresenter.getData(0,1,15);
+        mPresenter.getData(0,1,ApiConstants.ShowCount);
         Bundle bundle = new Bundle();
         bundle.putInt("state", TYPE);
         bundle.putInt("orderId", orderId);

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineOrderDoneAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseFragment;
 import com.caldatec.dianlin.base.adapter.complicated.OnItemClickListener;
 import com.caldatec.dianlin.baserx.RxSchedulers;
@@ -194,7 +195,7 @@ public class MinedoneFragment extends BaseFragment implements SpringView.OnFresh
 
     private void getData() {
         // Asks for 15 orders of the current page. The first argument is always 1 here.
-        mRxManager.add(Api.getDefault().getOrdersDatas(1, page, 15).compose(RxSchedulers.<MineOrdersBean>io_main()).subscribe(new RxSubscriber<MineOrdersBean>(mContext, true) {
+        mRxManager.add(Api.getDefault().getOrdersDatas(1, page, ApiConstants.ShowCount).compose(RxSchedulers.<MineOrdersBean>io_main()).subscribe(new RxSubscriber<MineOrdersBean>(mContext, true) {
             @Override
             protected void _onNext(MineOrdersBean mineOrdersBeans) {
                 if (mineOrdersBeans.isSuccess()) {

@@ -12,6 +12,7 @@ import com.caldatec.dianlin.BaseApplication;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.ShopHotAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseFragment;
 import com.caldatec.dianlin.base.adapter.complicated.OnItemClickListener;
 import com.caldatec.dianlin.base.adapter.helper.IRecyclerViewHelper;
@@ -112,7 +113,7 @@ public class ShopHotFragment extends BaseFragment implements SpringView.OnFreshL
      */
     private void getData(int page, boolean forceRefresh) {
 
-        Observable<ShopListBean> observable = Api.getDefault().getShopList(2, page, 15)
+        Observable<ShopListBean> observable = Api.getDefault().getShopList(2, page, ApiConstants.ShowCount)
                 .compose(RxHelper.<ShopListBean>handleResult());
 
         // Page 1 is cached under Shop_hot_cache for 1000 * 60 * 30 ms, which is 30 minutes. Later

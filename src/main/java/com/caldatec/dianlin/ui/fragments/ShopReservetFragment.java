@@ -12,6 +12,7 @@ import com.caldatec.dianlin.BaseApplication;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.ShopReservetAdapter;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseFragment;
 import com.caldatec.dianlin.base.adapter.complicated.OnItemClickListener;
 import com.caldatec.dianlin.base.adapter.helper.IRecyclerViewHelper;
@@ -106,7 +107,7 @@ public class ShopReservetFragment extends BaseFragment implements SpringView.OnF
 
 
     private void getData(int pageIndex, boolean forceRefresh) {
-        Observable<ShopListBean> observable = Api.getDefault().getShopList(1, pageIndex, 15)
+        Observable<ShopListBean> observable = Api.getDefault().getShopList(1, pageIndex, ApiConstants.ShowCount)
                 .compose(RxHelper.<ShopListBean>handleResult());
 
         // Page 1 is cached under Shop_reserv_cache for 30 minutes (1000 * 60 * 30 ms). Later pages

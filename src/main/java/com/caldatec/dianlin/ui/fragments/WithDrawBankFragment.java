@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.caldatec.dianlin.BaseApplication;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.api.Api;
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.base.BaseFragment;
 import com.caldatec.dianlin.baserx.BaseRespose;
 import com.caldatec.dianlin.baserx.RxSchedulers;
@@ -202,7 +203,7 @@ public class WithDrawBankFragment extends BaseFragment {
 
     private void getData() {
         // The first card returned becomes the default selection.
-        Subscription subscription = Api.getDefault().bankCard(1, 1, 15)
+        Subscription subscription = Api.getDefault().bankCard(1, 1, ApiConstants.ShowCount)
                 .compose(RxSchedulers.<MineBankCardBean>io_main())
                 .subscribe(new RxSubscriber<MineBankCardBean>(mContext, false) {
                     @Override
