@@ -315,7 +315,7 @@ public class MineLinWalletActivity extends BaseActivity<MineLinPresenter, MineLi
                 todayGetMoney=nextMoney;
                 tvToday.setText("+"+ todayGetMoney);
                 // Type 1 makes onClick treat this bubble as the daily sign-in.
-                addChildView(rlGet,0,mMissionRewardsBean.getData().getRelist().get(0).getTaskConfigId(),mMissionRewardsBean.getData().getRelist().get(0).getTaskConfigName(),todayGetMoney,1);
+                addChildView(rlGet,0,mMissionRewardsBean.getData().getRelist().get(0).getTaskConfigId(),mMissionRewardsBean.getData().getRelist().get(0).getTaskConfigName(),todayGetMoney,SIGN);
                 tvLineOne.setBackgroundColor(ContextCompat.getColor(this, R.color.green_light));
                 ivLinCoin.setImageResource(R.drawable.mine_icon_signin_bag_choose);
             }else {
@@ -324,7 +324,7 @@ public class MineLinWalletActivity extends BaseActivity<MineLinPresenter, MineLi
                 tvToday.setText("+"+ todayReward);
                 todayGetMoney = todayReward;
                 tvLineOne.setBackgroundColor(ContextCompat.getColor(this, R.color.green_light));
-                addChildView(rlGet,0,mMissionRewardsBean.getData().getRelist().get(0).getTaskConfigId(),mMissionRewardsBean.getData().getRelist().get(0).getTaskConfigName(),mMissionRewardsBean.getData().getRelist().get(0).getReward(),1);
+                addChildView(rlGet,0,mMissionRewardsBean.getData().getRelist().get(0).getTaskConfigId(),mMissionRewardsBean.getData().getRelist().get(0).getTaskConfigName(),mMissionRewardsBean.getData().getRelist().get(0).getReward(),SIGN);
                 ivLinCoin.setImageResource(R.drawable.mine_icon_signin_bag_choose);
             }
         }
@@ -369,7 +369,7 @@ public class MineLinWalletActivity extends BaseActivity<MineLinPresenter, MineLi
         countTask=executeList.size();
         for (int i=0;i<executeList.size();i++) {
             ivLinCoin.setImageResource(R.drawable.mine_icon_signin_bag_choose);
-            addChildView(rlGet,i,executeList.get(i).getTaskExecuteId(),executeList.get(i).getTaskConfigName(),executeList.get(i).getReward(),2);
+            addChildView(rlGet,i,executeList.get(i).getTaskExecuteId(),executeList.get(i).getTaskConfigName(),executeList.get(i).getReward(),TASK_COMPLETE);
         }
     }
 
@@ -387,7 +387,7 @@ public class MineLinWalletActivity extends BaseActivity<MineLinPresenter, MineLi
     public void onClick(int id,int type,int money,WaterView waterView) {
         // Type 1 is the sign-in bubble and is sent as SIGN with no task id. Any other type claims
         // a task by its id.
-        if (type==1){
+        if (type==SIGN){
             mPresenter.taskSign(SIGN,null,money);
             ivLinCoin.setImageResource(R.drawable.mine_icon_signin_bag);
         }else {
