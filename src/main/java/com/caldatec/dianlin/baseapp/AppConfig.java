@@ -83,8 +83,7 @@ public class AppConfig {
         public static final String YD = "YD2";
         public static final String APP_FROM = "APP_FROM";
         /**
-         * RxSubscriber removes the literal "USER" on an HTTP 401. Changing this value would leave
-         * the cached user in place after logout.
+         * RxSubscriber removes this entry on an HTTP 401.
          */
         public static final String USER = "USER";
         public static final String IS_UPDATE = "IS_UPDATE";

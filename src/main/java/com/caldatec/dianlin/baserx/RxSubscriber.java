@@ -3,6 +3,7 @@ package com.caldatec.dianlin.baserx;
 import android.content.Context;
 import android.content.Intent;
 
+import com.caldatec.dianlin.baseapp.AppConfig;
 import com.caldatec.dianlin.BaseApplication;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.netstate.TANetWorkUtil;
@@ -117,7 +118,7 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
                     // all.
                     if(e.getMessage().contains("HTTP 401")||e.getMessage().contains("Unauthorized")){
                         // 登录失效：清除缓存用户并跳转登录页
-                        ACacheUtil.get(mContext).remove("USER");
+                        ACacheUtil.get(mContext).remove(AppConfig.CACHE.USER);
                         BaseApplication.setUser(null);
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         // SINGLE_TOP reuses a login screen already on top instead of stacking a

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.caldatec.dianlin.baseapp.AppConfig;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.control.handler.HandlerTip;
@@ -41,7 +42,7 @@ public class SplashActivity extends BaseActivity {
         doToFullScreen();
         // A missing "YD2" value reads as false, so a first launch with nothing stored goes to
         // YDActivity.
-        firstYd = (boolean) SPUtils.getData(this, "YD2", false);
+        firstYd = (boolean) SPUtils.getData(this, AppConfig.CACHE.YD, false);
         StatusBarCompat.StatusBarDarkMode(this, StatusBarCompat.StatusBarLightMode(this));
         SetTranslanteBar();
         GliderHelper.loadAnima(this, R.mipmap.splash, splashView);

@@ -153,14 +153,14 @@ public class LoginActivity extends BaseActivity implements WechatAuthLoginHelper
         // The token is stored only when non-empty. Otherwise any previously stored
         // APP_TOKEN is left in place.
         if (!StringUtil.isEmpty(userBean.getUser().getApp_token())) {
-            SPUtils.putData("APP_TOKEN", userBean.getUser().getApp_token());
+            SPUtils.putData(AppConfig.CACHE.Token, userBean.getUser().getApp_token());
         }
         // The user is set before the events are posted. Keep this order if
         // subscribers read the current user.
         BaseApplication.setUser(userBean);
         BaseApplication.loadAccountFlags();
         mRxManager.post("LOGIN_SUCCESS", null);
-        RxBus.getInstance().post("REFRESH_LIVE", null);
+        RxBus.getInstance().post(AppConfig.REFRESH, null);
         setResult(RESULT_OK);
         close();
     }

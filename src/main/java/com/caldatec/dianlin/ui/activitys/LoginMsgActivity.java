@@ -121,13 +121,13 @@ public class LoginMsgActivity extends BaseVerCodeActivity {
                         // earlier APP_TOKEN in place. getUser() is dereferenced without a null
                         // check.
                         if (!StringUtil.isEmpty(bean.getUser().getApp_token())) {
-                            SPUtils.putData("APP_TOKEN", bean.getUser().getApp_token());
+                            SPUtils.putData(AppConfig.CACHE.Token, bean.getUser().getApp_token());
                         }
                         BaseApplication.setUser(bean);
                         BaseApplication.loadAccountFlags();
                         // Announces the login on both the local RxManager and the global RxBus.
                         mRxManager.post("LOGIN_SUCCESS", null);
-                        RxBus.getInstance().post("REFRESH_LIVE", null);
+                        RxBus.getInstance().post(AppConfig.REFRESH, null);
                         // The result is set before close() so the caller receives RESULT_OK.
                         setResult(RESULT_OK);
                         close();

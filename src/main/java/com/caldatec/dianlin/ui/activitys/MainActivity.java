@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
                                         public void onPermissionSuccess() {
                                             // The version is cached under IS_UPDATE before the
                                             // dialog is added.
-                                            ACacheUtil.get(mContext).put("IS_UPDATE", appVersion);
+                                            ACacheUtil.get(mContext).put(AppConfig.CACHE.IS_UPDATE, appVersion);
                                             getSupportFragmentManager().beginTransaction()
                                                     .add(AppUpdateFragmentDialog.newInstance(appVersion), "AppUpdateFragmentDialog").commit();
 
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
                                         }
                                     });
                         } else {
-                            ACacheUtil.get(mContext).put("IS_UPDATE", (Serializable) null);
+                            ACacheUtil.get(mContext).put(AppConfig.CACHE.IS_UPDATE, (Serializable) null);
                         }
                     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindString;
 import butterknife.BindView;
 
+import com.caldatec.dianlin.baseapp.AppConfig;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.adapters.MineHoldTreeAdapter;
 import com.caldatec.dianlin.api.Api;
@@ -91,7 +92,7 @@ public class MineHoldTreeActivity extends BaseActivity implements SpringView.OnF
             @Override
             public void lookTreeClick(int position) {
                 Bundle bundle = new Bundle();
-                String token = (String) SPUtils.getData("APP_TOKEN", "");
+                String token = (String) SPUtils.getData(AppConfig.CACHE.Token, "");
                 bundle.putString("title", "树的名片");
                 bundle.putString("url", "https://h5.app.example/tree2.html?token=" + token + "&termId=" + termId + "&treeId=" + mMineHoldTreeAdapter.get(position).getTreeId());
                 // The logged URL leaves out the token.

@@ -34,6 +34,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.google.gson.Gson;
+import com.caldatec.dianlin.baseapp.AppConfig;
 import com.caldatec.dianlin.BaseApplication;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.base.BaseActivity;
@@ -161,7 +162,7 @@ public class NewsDetialActivity extends BaseActivity implements  SpringView.OnFr
             intent.getExtras().getString("title");
             newsid=intent.getExtras().getString("newsid");
             userid=BaseApplication.getUserId_2()+"";
-            token= (String) SPUtils.getData("APP_TOKEN","");
+            token= (String) SPUtils.getData(AppConfig.CACHE.Token,"");
             webDataBeanString=JsonUtils.toJson(new WebDataBean(userid,newsid,token));
             LogUtil.debug(webDataBeanString);
             shareTitle=intent.getExtras().getString("shareTitle");
@@ -228,7 +229,7 @@ public class NewsDetialActivity extends BaseActivity implements  SpringView.OnFr
 
         private void login() {
             Intent intent = new Intent(NewsDetialActivity.this, LoginActivity.class);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, AppConfig.REQUEST_CODE_LOGIN);
         }
 
         //网页通知关闭当前页面
@@ -522,14 +523,14 @@ public class NewsDetialActivity extends BaseActivity implements  SpringView.OnFr
     }
     public void startLogin(){
         Intent intent = new Intent(this, LoginActivity.class);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, AppConfig.REQUEST_CODE_LOGIN);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1:
+            case AppConfig.REQUEST_CODE_LOGIN:
                 userid=BaseApplication.getUserId_2()+"";
-                token= (String) SPUtils.getData("APP_TOKEN","");
+                token= (String) SPUtils.getData(AppConfig.CACHE.Token,"");
                 webDataBeanString=JsonUtils.toJson(new WebDataBean(userid,newsid,token));
                 webview.reload();
                 break;

@@ -238,7 +238,7 @@ public class RegistActivity extends BaseVerCodeActivity {
                         if (!StringUtil.isEmpty(userBean.getUser().getApp_token())) {
                             // The token is saved only when it is non-empty, so an empty token
                             // leaves any earlier saved value in place.
-                            SPUtils.putData("APP_TOKEN", userBean.getUser().getApp_token());
+                            SPUtils.putData(AppConfig.CACHE.Token, userBean.getUser().getApp_token());
                         }
                         //登录成功，保存用户信息到全局
                         BaseApplication.setUser(userBean);
@@ -246,7 +246,7 @@ public class RegistActivity extends BaseVerCodeActivity {
                         //用户登录成功
                         mRxManager.post("LOGIN_SUCCESS", null);
                         //刷新直播列表的登录的用户信息
-                        RxBus.getInstance().post("REFRESH_LIVE", null);
+                        RxBus.getInstance().post(AppConfig.REFRESH, null);
                         //关闭界面
                         setResult(RESULT_OK);
                         AppActivityManager.getAppManager().finishActivity(LoginActivity.class);

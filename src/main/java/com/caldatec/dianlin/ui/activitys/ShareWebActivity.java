@@ -32,6 +32,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.google.gson.Gson;
+import com.caldatec.dianlin.baseapp.AppConfig;
 import com.caldatec.dianlin.BaseApplication;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.base.BaseActivity;
@@ -171,7 +172,7 @@ public class ShareWebActivity extends BaseActivity implements PlatformActionList
 		}
 		if(BaseApplication.isLogin()) {
 			userid = BaseApplication.getUserId_2() + "";
-			token = (String) SPUtils.getData("APP_TOKEN", "");
+			token = (String) SPUtils.getData(AppConfig.CACHE.Token, "");
 			if (url.contains("?")) {
 				url += "&token=" + token + "&userId=" + userid;
 			} else {
@@ -181,7 +182,7 @@ public class ShareWebActivity extends BaseActivity implements PlatformActionList
 	}
 
 	public void startLogin() {
-		startActivityForResult(new Intent(this, LoginActivity.class), 1);
+		startActivityForResult(new Intent(this, LoginActivity.class), AppConfig.REQUEST_CODE_LOGIN);
 	}
 
 	/**
@@ -362,12 +363,12 @@ public class ShareWebActivity extends BaseActivity implements PlatformActionList
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1) {
+		if (requestCode == AppConfig.REQUEST_CODE_LOGIN) {
 			if (BaseApplication.isLogin()) {
 				if (url.contains("?token=") || url.contains("&token=")) {
 				} else {
 					userid = BaseApplication.getUserId_2() + "";
-					token = (String) SPUtils.getData("APP_TOKEN", "");
+					token = (String) SPUtils.getData(AppConfig.CACHE.Token, "");
 					if (url.contains("?")) {
 						url += "&token=" + token + "&userId=" + userid;
 					} else {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.caldatec.dianlin.baseapp.AppConfig;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.baserx.RxSchedulers;
@@ -63,7 +64,7 @@ public class YDActivity extends BaseActivity implements ViewPager.OnPageChangeLi
 		vp.addOnPageChangeListener(YDActivity.this);
 		vp.setAdapter(new MyViewPagerAdapter());
 		// The guide counts as seen as soon as it is built, even if the user leaves it early.
-		SPUtils.putData(this, "YD2", true);
+		SPUtils.putData(this, AppConfig.CACHE.YD, true);
 		tvJumpMain.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

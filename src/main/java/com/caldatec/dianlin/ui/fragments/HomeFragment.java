@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment<HomePresenter,HomeModel>
     @Override
     public void initPresenter() {
         mPresenter.setVM(this, mModel);
-        mRxManager.on("REFRESH_LIVE", new Action1<Object>() {
+        mRxManager.on(AppConfig.REFRESH, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // Refetch on the "REFRESH_LIVE" event passes user id 0 and forces refresh whether

@@ -441,7 +441,7 @@ public class MineFragment extends BaseFragment<MinefgPresenter, MinefgModel> imp
         tvCountMoney.setText("-/-");
         tvLbCoin.setText("-/-");
         tvYesterdayMoney.setText("-/-");
-        ACacheUtil.get(mContext).remove("USER");
+        ACacheUtil.get(mContext).remove(AppConfig.CACHE.USER);
         RxBus.getInstance().post("LOGIN_OUT", null);
         BaseApplication.setUser(null);
         onLoginFailure();
