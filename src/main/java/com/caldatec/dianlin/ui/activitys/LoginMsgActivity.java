@@ -105,8 +105,7 @@ public class LoginMsgActivity extends BaseVerCodeActivity {
         if (StringUtil.isEmpty(JPushID)) {
             JPushID = JPushInterface.getRegistrationID(getApplicationContext());
         }
-        final String finalJPushID = JPushID;
-        mRxManager.add(Api.getDefault().loginMsg(userPhone, userCode, finalJPushID)
+        mRxManager.add(Api.getDefault().loginMsg(userPhone, userCode, JPushID)
                 .compose(RxHelper.handleResult())
                 .doOnSubscribe(new Action0() {
                     @Override

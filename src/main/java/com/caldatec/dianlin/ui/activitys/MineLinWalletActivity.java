@@ -144,8 +144,7 @@ public class MineLinWalletActivity extends BaseActivity<MineLinPresenter, MineLi
     }
 
     private int getRandomInt(int max){
-        int randInt = new Random().nextInt(max);
-        return randInt;
+        return new Random().nextInt(max);
     }
     /**
      * 动态添加控件

@@ -394,12 +394,10 @@ public class RenYangPayActivity extends PayBaseActivity {
                                     payPassWordDialog = new PayPassWordDialog();
                                     payPassWordDialog.show(getSupportFragmentManager(), "PayPassWordDialog");
                                     final Integer showOrderId = payShowOrderId;
-                                    final Integer finalCouponId = couponId;
-                                    final Integer finalTermId = termId;
                                     payPassWordDialog.setOnButtonOkClickListener(new PayPassWordDialog.OnButtonOkClickListener() {
                                         @Override
                                         public void onClick(String pass) {
-                                            payAccount(showOrderId, orderType, pass, finalCouponId, DkPrice, finalTermId);
+                                            payAccount(showOrderId, orderType, pass, couponId, DkPrice, termId);
                                         }
                                     });
                                 }
