@@ -54,7 +54,7 @@ public class BannerActAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_banner_act, parent, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.pic_iv);
+        ImageView imageView = view.findViewById(R.id.pic_iv);
 
         // Positions past the end of the list are the trailing add tile.
         if (position < mList.size()) {

@@ -23,7 +23,7 @@ public class MineJoinActAdapter extends CommonRecycleViewAdapter<MineJoinActivit
     public void convert(RecyclerViewHolder holder, MineJoinActivityBean.DataBeanX.DataBean s) {
         // Every field shown here comes from the activity object nested two levels down.
         int state = s.getActivity().getActivity().getState();
-        TextView view = (TextView) holder.getView(R.id.tv_join_state);
+        TextView view = holder.getView(R.id.tv_join_state);
         // Only state 3 gets the first label and its colour. Every other state, including
         // unexpected ones, gets the second label and colour.
         if (state == 3) {

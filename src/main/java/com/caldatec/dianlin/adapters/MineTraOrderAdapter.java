@@ -24,7 +24,7 @@ public class MineTraOrderAdapter extends CommonRecycleViewAdapter<MineTraOrderBe
         // bound.
         try {
             int state = bean.getState();
-            TextView tv_status = (TextView) helper.getView(R.id.tv_status);
+            TextView tv_status = helper.getView(R.id.tv_status);
             // Only states 0, 1 and 2 set the status text and colour. Other values leave tv_status
             // as it was.
             switch (state){
@@ -44,7 +44,7 @@ public class MineTraOrderAdapter extends CommonRecycleViewAdapter<MineTraOrderBe
 
             //买单为1,卖单为0
             int direction = bean.getDirection();
-            TextView tv_buy_sell = (TextView) helper.getView(R.id.tv_buy_sell);
+            TextView tv_buy_sell = helper.getView(R.id.tv_buy_sell);
             // Direction 0 is a sell order (orange, "卖") and 1 is a buy order (green, "买"). Other
             // values leave the label untouched.
             if(direction==0){

@@ -40,7 +40,7 @@ public class NewsAdapter extends CommonRecycleViewAdapter<NewsBean.DataBeanX.Dat
         if (start >= 0) {
             spanStr.setSpan(new ForegroundColorSpan(Color.RED), start, end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        TextView textView = (TextView) helper.getView(R.id.tv_news_content);
+        TextView textView = helper.getView(R.id.tv_news_content);
         textView.setText(spanStr);
         helper.setText(R.id.tv_news_time,bean.getMessageDate());
 

@@ -34,7 +34,7 @@ public class PlusImageVpAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int i) {
         View view=getItemView(R.layout.item_plus_img_vp);
-        PhotoView imageView=(PhotoView)view.findViewById(R.id.img_iv);
+        PhotoView imageView=view.findViewById(R.id.img_iv);
         Glide.with(context).load(imgList.get(i)).into(imageView);
         container.addView(view);
         return view;

@@ -40,7 +40,7 @@ public class ShopReservetAdapter extends CommonRecycleViewAdapter<ShopListBean.D
         int publishCount=dataBean.getPublishCount()==null?1:dataBean.getPublishCount();
         int residueCount=dataBean.getResidueCount()==null?0:dataBean.getResidueCount();
         int buyed=publishCount-residueCount;
-        NumberProgressBar bar=(NumberProgressBar)holder.getView(R.id.progress_bar);
+        NumberProgressBar bar=holder.getView(R.id.progress_bar);
         bar.setMax(publishCount);
         // Progress is sold out of published. For example 100 published with 40 remaining gives 60
         // of 100.

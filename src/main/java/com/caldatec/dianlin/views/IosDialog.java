@@ -31,10 +31,10 @@ public class IosDialog {
 
     public IosDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.widget_ios_dialog, null);
-        title = (TextView) view.findViewById(R.id.widget_ios_title);
-        msg = (TextView) view.findViewById(R.id.widget_ios_msg);
-        negative = (TextView) view.findViewById(R.id.widget_ios_negative);
-        positive = (TextView) view.findViewById(R.id.widget_ios_positive);
+        title = view.findViewById(R.id.widget_ios_title);
+        msg = view.findViewById(R.id.widget_ios_msg);
+        negative = view.findViewById(R.id.widget_ios_negative);
+        positive = view.findViewById(R.id.widget_ios_positive);
         divider = view.findViewById(R.id.widget_ios_divider);
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

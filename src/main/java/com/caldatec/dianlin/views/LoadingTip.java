@@ -45,9 +45,9 @@ public class LoadingTip extends LinearLayout {
         }
         LayoutInflater.from(context).inflate(R.layout.widget_loading_tip, this, true);
         progress = findViewById(R.id.widget_loading_progress);
-        image = (ImageView) findViewById(R.id.widget_loading_image);
-        text = (TextView) findViewById(R.id.widget_loading_text);
-        reloadButton = (TextView) findViewById(R.id.widget_loading_reload);
+        image = findViewById(R.id.widget_loading_image);
+        text = findViewById(R.id.widget_loading_text);
+        reloadButton = findViewById(R.id.widget_loading_reload);
         reloadButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ public class MyMarkerView extends MarkerView {
     public MyMarkerView(Context context, List<String> labels) {
         super(context, R.layout.widget_marker_view);
         this.labels = labels;
-        tvContent = (TextView) findViewById(R.id.widget_marker_text);
+        tvContent = findViewById(R.id.widget_marker_text);
     }
 
     @Override

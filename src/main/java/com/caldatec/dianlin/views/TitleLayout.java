@@ -34,10 +34,10 @@ public class TitleLayout extends RelativeLayout {
     public TitleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_title_layout, this, true);
-        ivBack = (ImageView) findViewById(R.id.widget_title_back);
-        tvTitle = (TextView) findViewById(R.id.widget_title_text);
-        tvRight = (TextView) findViewById(R.id.widget_title_right_text);
-        ivRight = (ImageView) findViewById(R.id.widget_title_right_image);
+        ivBack = findViewById(R.id.widget_title_back);
+        tvTitle = findViewById(R.id.widget_title_text);
+        tvRight = findViewById(R.id.widget_title_right_text);
+        ivRight = findViewById(R.id.widget_title_right_image);
         ivBack.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.widget_ic_back));
         if (getBackground() == null) {
             setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));

@@ -49,10 +49,10 @@ public class ApplySuccessActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initView(Bundle savedInstanceState) {
         headView = LayoutInflater.from(this).inflate(R.layout.activity_apply_success_head, null);
-        tvStatus = (TextView) headView.findViewById(R.id.tv_status);
-        lookDetail = (TextView) headView.findViewById(R.id.look_detail);
-        backHome = (TextView) headView.findViewById(R.id.back_home);
-        imAd = (ImageView) headView.findViewById(R.id.im_ad);
+        tvStatus = headView.findViewById(R.id.tv_status);
+        lookDetail = headView.findViewById(R.id.look_detail);
+        backHome = headView.findViewById(R.id.back_home);
+        imAd = headView.findViewById(R.id.im_ad);
 
         // 设置RecyclerView为两列网格
         IRecyclerViewHelper.init().setRecycleGridLayout(mContext, recycleView, 2);

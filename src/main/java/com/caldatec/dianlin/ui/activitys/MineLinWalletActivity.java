@@ -86,32 +86,32 @@ public class MineLinWalletActivity extends BaseActivity<MineLinPresenter, MineLi
     @Override
     public void initView(Bundle savedInstanceState) {
         headView = LayoutInflater.from(this).inflate(R.layout.head_lin_wallet, null);
-        tvLinCoinMoney=(TextView) headView.findViewById(R.id.tv_lin_coin);
-        tvLinCoin=(TextView) headView.findViewById(R.id.tv_know_wallet);
-        ivLinCoin=(ImageView) headView.findViewById(R.id.iv_lin_coin);
+        tvLinCoinMoney=headView.findViewById(R.id.tv_lin_coin);
+        tvLinCoin=headView.findViewById(R.id.tv_know_wallet);
+        ivLinCoin=headView.findViewById(R.id.iv_lin_coin);
         // Field names do not follow the ids. The strip runs in field order: yesterday
         // (tv_before_three), today (tv_before_one), then the next five days.
-        tvBeforeOne=(TextView) headView.findViewById(R.id.tv_before_three);
-        tvBeforeOneSign=(TextView)headView.findViewById(R.id.tv_before_three_sign);
-        tvToday=(TextView) headView.findViewById(R.id.tv_before_one);
-        TvTodaySign=(TextView)headView.findViewById(R.id.tv_before_one_sign);
-        tvAfterOne=(TextView) headView.findViewById(R.id.tv_before_two);
-        tvAfterOneSign=(TextView)headView.findViewById(R.id.tv_before_two_sign);
-        tvAfterTwo=(TextView)headView.findViewById(R.id.tv_today);
-        tvAfterTwoSign=(TextView)headView.findViewById(R.id.tv_today_sign);
-        tvAfterThree=(TextView)headView.findViewById(R.id.tv_last_one);
-        tvAfterThreeSign=(TextView)headView.findViewById(R.id.tv_last_one_sign);
-        tvAfterFour=(TextView)headView.findViewById(R.id.tv_last_two);
-        tvAfterFourSign=(TextView)headView.findViewById(R.id.tv_last_two_sign);
-        tvAfterFive=(TextView)headView.findViewById(R.id.tv_last_three);
-        tvAfteFiveSign=(TextView)headView.findViewById(R.id.tv_last_three_sign);
-        tvReceive=(TextView)headView.findViewById(R.id.tv_receive);
-        tvSign=(TextView)headView.findViewById(R.id.tv_sign);
-        tvPurchase=(TextView)headView.findViewById(R.id.tv_purchase);
-        tvTransaction=(TextView)headView.findViewById(R.id.tv_transaction);
-        tvOther=(TextView)headView.findViewById(R.id.tv_other);
-        rlGet=(WaterContainer) headView.findViewById(R.id.rl_get);
-        tvLineOne=(TextView)headView.findViewById(R.id.tv_line_one);
+        tvBeforeOne=headView.findViewById(R.id.tv_before_three);
+        tvBeforeOneSign=headView.findViewById(R.id.tv_before_three_sign);
+        tvToday=headView.findViewById(R.id.tv_before_one);
+        TvTodaySign=headView.findViewById(R.id.tv_before_one_sign);
+        tvAfterOne=headView.findViewById(R.id.tv_before_two);
+        tvAfterOneSign=headView.findViewById(R.id.tv_before_two_sign);
+        tvAfterTwo=headView.findViewById(R.id.tv_today);
+        tvAfterTwoSign=headView.findViewById(R.id.tv_today_sign);
+        tvAfterThree=headView.findViewById(R.id.tv_last_one);
+        tvAfterThreeSign=headView.findViewById(R.id.tv_last_one_sign);
+        tvAfterFour=headView.findViewById(R.id.tv_last_two);
+        tvAfterFourSign=headView.findViewById(R.id.tv_last_two_sign);
+        tvAfterFive=headView.findViewById(R.id.tv_last_three);
+        tvAfteFiveSign=headView.findViewById(R.id.tv_last_three_sign);
+        tvReceive=headView.findViewById(R.id.tv_receive);
+        tvSign=headView.findViewById(R.id.tv_sign);
+        tvPurchase=headView.findViewById(R.id.tv_purchase);
+        tvTransaction=headView.findViewById(R.id.tv_transaction);
+        tvOther=headView.findViewById(R.id.tv_other);
+        rlGet=headView.findViewById(R.id.rl_get);
+        tvLineOne=headView.findViewById(R.id.tv_line_one);
         IRecyclerViewHelper.init().setRecycleGridLayout(mContext, recyclerView, 2);
         mMineLinWalletAdapter = new MineLinWalletAdapter(mContext, shopListBeans);
         // The wrapper puts headView as the first row, above the two-column product grid.

@@ -49,7 +49,7 @@ public class MineLookLogisticsActivity extends BaseActivity {
      */
     private void initRecyclerView() {
         traceRv.setFocusable(false);
-        traceRv = (RecyclerView) findViewById(R.id.traceRv);
+        traceRv = findViewById(R.id.traceRv);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(
                 this, LinearLayoutManager.VERTICAL, false);
         mAdapter = new TraceAdapter(this, mTraceList);

@@ -142,11 +142,11 @@ public class MineTreeRewardDetailActivity extends BaseActivity implements Spring
         //设置监听
         sp.setListener(this);
         headView = LayoutInflater.from(this).inflate(R.layout.head_tree_reward, null);
-        tvTreeInfo = (TextView) headView.findViewById(R.id.tv_tree_info);
-        ivTreeCount = (ImageView) headView.findViewById(R.id.iv_count_pic);
-        tvCounty = (TextView) headView.findViewById(R.id.money_num);
-        ivTreeExchange = (ImageView) headView.findViewById(R.id.iv_pic);
-        tvGetCount = (TextView) headView.findViewById(R.id.tv_get);
+        tvTreeInfo = headView.findViewById(R.id.tv_tree_info);
+        ivTreeCount = headView.findViewById(R.id.iv_count_pic);
+        tvCounty = headView.findViewById(R.id.money_num);
+        ivTreeExchange = headView.findViewById(R.id.iv_pic);
+        tvGetCount = headView.findViewById(R.id.tv_get);
         IRecyclerViewHelper.init().setRecycleGridLayout(mContext, recycleView, 2);
         // The icon passed here is the field's starting value. update() later sets the real icon on
         // each item.

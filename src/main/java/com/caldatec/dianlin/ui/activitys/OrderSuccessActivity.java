@@ -55,7 +55,7 @@ public class OrderSuccessActivity extends BaseActivity {
         headView = LayoutInflater.from(this).inflate(R.layout.activity_order_success_head, null);
 
         tvStatus = (TextView)headView. findViewById(R.id.tv_status);
-        lookDetail = (TextView) headView.findViewById(R.id.look_detail);
+        lookDetail = headView.findViewById(R.id.look_detail);
         backHome = (TextView)headView. findViewById(R.id.back_home);
         imAd = (ImageView)headView. findViewById(R.id.im_ad);
         imType = (ImageView)headView. findViewById(R.id.im_type);

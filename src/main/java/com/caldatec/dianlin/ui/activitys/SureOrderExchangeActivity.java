@@ -232,8 +232,8 @@ public class SureOrderExchangeActivity extends BaseActivity {
 		mDialog.setContentView(inflate);
 		mDialog.setCancelable(true);
 		mDialog.setCanceledOnTouchOutside(false);
-		TextView textContent = (TextView) inflate.findViewById(R.id.tv_msg);
-		TextView textSure = (TextView) inflate.findViewById(R.id.tv_content);
+		TextView textContent = inflate.findViewById(R.id.tv_msg);
+		TextView textSure = inflate.findViewById(R.id.tv_content);
 		textSure.setText(msg);
 		textContent.setText(content);
 		View viewById = inflate.findViewById(R.id.tv_sure);

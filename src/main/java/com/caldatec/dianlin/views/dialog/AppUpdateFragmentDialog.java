@@ -39,10 +39,10 @@ public class AppUpdateFragmentDialog extends BaseDialogFragment {
         final boolean force = appVersion != null && appVersion.getIsForce() != null && appVersion.getIsForce() == 1;
         setCancelable(!force);
 
-        TextView title = (TextView) view.findViewById(R.id.widget_update_title);
-        TextView message = (TextView) view.findViewById(R.id.widget_update_message);
-        final TextView ok = (TextView) view.findViewById(R.id.widget_update_ok);
-        TextView cancel = (TextView) view.findViewById(R.id.widget_update_cancel);
+        TextView title = view.findViewById(R.id.widget_update_title);
+        TextView message = view.findViewById(R.id.widget_update_message);
+        final TextView ok = view.findViewById(R.id.widget_update_ok);
+        TextView cancel = view.findViewById(R.id.widget_update_cancel);
         String versionName = appVersion == null ? null : appVersion.getVersionName();
         title.setText(TextUtils.isEmpty(versionName) ? "发现新版本" : "发现新版本 V" + versionName);
         message.setText(appVersion == null ? null : appVersion.getContent());

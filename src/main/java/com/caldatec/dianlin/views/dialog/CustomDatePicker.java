@@ -52,11 +52,11 @@ public class CustomDatePicker {
         selected = (Calendar) start.clone();
 
         View view = LayoutInflater.from(context).inflate(R.layout.widget_date_picker, null);
-        year = (NumberPicker) view.findViewById(R.id.widget_date_year);
-        month = (NumberPicker) view.findViewById(R.id.widget_date_month);
-        day = (NumberPicker) view.findViewById(R.id.widget_date_day);
-        hour = (NumberPicker) view.findViewById(R.id.widget_date_hour);
-        minute = (NumberPicker) view.findViewById(R.id.widget_date_minute);
+        year = view.findViewById(R.id.widget_date_year);
+        month = view.findViewById(R.id.widget_date_month);
+        day = view.findViewById(R.id.widget_date_day);
+        hour = view.findViewById(R.id.widget_date_hour);
+        minute = view.findViewById(R.id.widget_date_minute);
         NumberPicker.OnValueChangeListener onChange = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {

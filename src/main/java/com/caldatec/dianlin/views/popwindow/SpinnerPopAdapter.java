@@ -24,7 +24,7 @@ public class SpinnerPopAdapter extends CommonRecycleViewAdapter<MineRecordTitleB
 
     @Override
     public void convert(RecyclerViewHolder holder, MineRecordTitleBean item) {
-        TextView tv = (TextView) holder.getView(R.id.tv_content);
+        TextView tv = holder.getView(R.id.tv_content);
         // Both colours are set on every bind. Rows are recycled, so an unselected row must drop an
         // earlier highlight.
         int bgColor = item.isSelect() ? ContextCompat.getColor(mContext, R.color.bg_em) : ContextCompat.getColor(mContext, R.color.white);

@@ -80,7 +80,7 @@ public class SpinnerPopuwindow extends PopupWindow {
 
         gsAdapter = new SpinnerPopAdapter(context, lit);
 
-        recyclerView = (RecyclerView) conentView.findViewById(R.id.recycleView);
+        recyclerView = conentView.findViewById(R.id.recycleView);
 
         LinearLayoutManager ll = new LinearLayoutManager(context);
 

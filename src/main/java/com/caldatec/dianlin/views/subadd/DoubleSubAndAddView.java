@@ -68,9 +68,9 @@ public class DoubleSubAndAddView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         View layout = LayoutInflater.from(context).inflate(R.layout.view_double_sub_add, this, true);
         if (layout != null) {
-            dou_sub = (TextView) layout.findViewById(R.id.dou_sub);
-            dou_num = (EditText) layout.findViewById(R.id.dou_num);
-            dou_add = (TextView) layout.findViewById(R.id.dou_add);
+            dou_sub = layout.findViewById(R.id.dou_sub);
+            dou_num = layout.findViewById(R.id.dou_num);
+            dou_add = layout.findViewById(R.id.dou_add);
         }
         setAddAndSubView();
     }

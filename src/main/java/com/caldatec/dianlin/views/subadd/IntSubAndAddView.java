@@ -103,9 +103,9 @@ public class IntSubAndAddView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         View layout = LayoutInflater.from(context).inflate(R.layout.view_sub_add, this, true);
         if (layout != null) {
-            sub = (TextView) layout.findViewById(R.id.sub);
-            ed_num = (EditText) layout.findViewById(R.id.num);
-            add = (TextView) layout.findViewById(R.id.add);
+            sub = layout.findViewById(R.id.sub);
+            ed_num = layout.findViewById(R.id.num);
+            add = layout.findViewById(R.id.add);
         }
         setAddAndSubView();
     }
