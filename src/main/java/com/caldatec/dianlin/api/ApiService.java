@@ -137,12 +137,12 @@ public interface ApiService {
                                           @Field("templateCode") String templateCode,
                                           @Field("key") String key);
     /**
-     * verCode is posted under "key", the same key getVerifyCode sends.
+     * key is the same key getVerifyCode sends.
      */
     @FormUrlEncoded
     @POST("ucenter/user/binging")
         //绑定银行卡
-    Observable<BaseRespose> addBankCard(@Field("cardNumber") String cardNumber, @Field("key") String verCode);
+    Observable<BaseRespose> addBankCard(@Field("cardNumber") String cardNumber, @Field("key") String key);
 
     @FormUrlEncoded
     @POST("ucenter/user/auth.json")
@@ -480,7 +480,7 @@ public interface ApiService {
 //果树交易
     @FormUrlEncoded
     @POST("trade/goodsOrder/pagelist")//交易订单
-    Observable<MineOrdersBean> getOrdersDatas(@Field("finish") int messageType,
+    Observable<MineOrdersBean> getOrdersDatas(@Field("finish") int finish,
                                               @Field("page.currentPage") int currentPage,
                                               @Field("page.showCount") int showCount);
 
@@ -504,12 +504,12 @@ public interface ApiService {
     //果树交易详情  确认收款
     @FormUrlEncoded
     @POST("trade/transaction/get")
-    Observable<MineDetailCmpBean> getOrderDetail(@Field("tradeTransactionId") int messageType);
+    Observable<MineDetailCmpBean> getOrderDetail(@Field("tradeTransactionId") int tradeTransactionId);
 
     //果树交易详情
     @FormUrlEncoded
     @POST("trade/goodsOrder/get")
-    Observable<MineOrderDetailBean> getMineOrderDetail(@Field("tradeGoodsOrderId") int messageType);
+    Observable<MineOrderDetailBean> getMineOrderDetail(@Field("tradeGoodsOrderId") int tradeGoodsOrderId);
 
     // 系统 * 换绑手机号码
     @FormUrlEncoded
@@ -639,12 +639,9 @@ public interface ApiService {
                                               @Field("page.currentPage") int currentPage,
                                               @Field("page.showCount") int showCount);
 
-    /**
-     * The parameter named repertoryId is posted as "termId".
-     */
     @FormUrlEncoded
     @POST("forest/tree/usertreelist")
-    Observable<MineHoldTreeBean> treelist(@Field("termId") int repertoryId,
+    Observable<MineHoldTreeBean> treelist(@Field("termId") int termId,
                                           @Field("page.currentPage") int currentPage,
                                           @Field("page.showCount") int showCount);
 
@@ -679,21 +676,19 @@ public interface ApiService {
     Observable<MineGiveGoodsDetailBean> getGiveGoodDetail(@Field("repertoryId") int repertoryId);
 
     /**
-     * The parameter named repertoryId is posted as "termId". Being boxed, a null leaves the key
-     * out.
+     * Being boxed, a null termId leaves the key out.
      */
     @FormUrlEncoded
     @POST("forest/tree/selectTermDetails")
-    Observable<MineIncomeBean> getDetail(@Field("termId") Integer repertoryId);
+    Observable<MineIncomeBean> getDetail(@Field("termId") Integer termId);
 
 
     /**
-     * count is a String here, so it is posted exactly as the caller formats it. The parameter
-     * repertoryId is posted as "termId".
+     * count is a String here, so it is posted exactly as the caller formats it.
      */
     @FormUrlEncoded
     @POST("forest/tree/presenteTree")
-    Observable<BaseRespose> sendTree(@Field("phone") String phone, @Field("count") String count, @Field("termId") Integer repertoryId);
+    Observable<BaseRespose> sendTree(@Field("phone") String phone, @Field("count") String count, @Field("termId") Integer termId);
 
 
 
