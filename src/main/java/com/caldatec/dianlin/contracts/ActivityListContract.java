@@ -19,7 +19,7 @@ public interface ActivityListContract {
     }
 
     interface Model extends BaseModel {
-        Observable<ActivityListBean> getHeadLines(int pageNum, int pageSize);
+        Observable<ActivityListBean> getActivityList(int pageNum, int pageSize);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {

@@ -15,14 +15,13 @@ public interface NewsContract {
     }
 
     interface Model extends BaseModel {
-        Observable<NewsBean> getNews(Integer categoryId, int pageNum, int pageSize);
+        Observable<NewsBean> getNews(Integer messageType, int pageNum, int pageSize);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
         /**
-         * The first argument is named id but sits in the position of Model's categoryId. Both are
-         * boxed Integer and admit null.
+         * messageType is a boxed Integer and admits null.
          */
-        public abstract void getData(Integer id, int pageNum, int pageSize);
+        public abstract void getData(Integer messageType, int pageNum, int pageSize);
     }
 }

@@ -14,9 +14,9 @@ public class ActivityListModel implements ActivityListContract.Model {
      * RxHelper.handleResult.
      */
     @Override
-    public Observable<ActivityListBean> getHeadLines(int page, int type) {
+    public Observable<ActivityListBean> getActivityList(int page, int pageSize) {
         return Api.getDefault()
-                .getActivityList(page, type)
+                .getActivityList(page, pageSize)
                 .compose(RxHelper.<ActivityListBean>handleResult());
     }
 }

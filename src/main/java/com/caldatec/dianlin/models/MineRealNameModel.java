@@ -18,7 +18,7 @@ public class MineRealNameModel implements MineRealNameContract.Model {
     }
 
     @Override
-    public Observable<BaseRespose> realName(String real_name, String ID_card, String statu, String mobile_face) {
-        return Api.getDefault().realName(real_name, ID_card, statu, mobile_face);
+    public Observable<BaseRespose> realName(String real_name, String ID_card, String frontPhoto, String backPhoto) {
+        return Api.getDefault().realName(real_name, ID_card, frontPhoto, backPhoto);
     }
 }

@@ -8,7 +8,7 @@ import rx.Observable;
 
 public class NewsModel implements NewsContract.Model {
     @Override
-    public Observable<NewsBean> getNews(Integer categoryId, int page, int pageSize) {
-        return Api.getDefault().getNewsDatas(categoryId, page, pageSize);
+    public Observable<NewsBean> getNews(Integer messageType, int page, int pageSize) {
+        return Api.getDefault().getNewsDatas(messageType, page, pageSize);
     }
 }

@@ -13,9 +13,9 @@ public class ActivityListPresenter extends ActivityListContract.Presenter {
     }
 
     @Override
-    public void getDatas(int page, int id, boolean isShowDiaLog) {
+    public void getDatas(int page, int pageSize, boolean isShowDiaLog) {
         // isShowDiaLog is not passed on; the subscriber always gets false.
-        Subscription rxSubscription = mModel.getHeadLines(page, id)
+        Subscription rxSubscription = mModel.getActivityList(page, pageSize)
                 .subscribe(new RxSubscriber<ActivityListBean>(mContext, false) {
                     @Override
                     protected void _onNext(ActivityListBean model) {

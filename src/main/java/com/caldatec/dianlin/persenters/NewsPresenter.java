@@ -9,8 +9,8 @@ import rx.Subscription;
 
 public class NewsPresenter extends NewsContract.Presenter {
     @Override
-    public void getData(Integer type,int pageNo,int pageSize) {
-        Subscription rxSubscription = mModel.getNews( type, pageNo, pageSize).compose(RxSchedulers.io_main())
+    public void getData(Integer messageType,int pageNo,int pageSize) {
+        Subscription rxSubscription = mModel.getNews( messageType, pageNo, pageSize).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<NewsBean>(mContext,false) {
                     @Override
                     protected void _onNext(NewsBean bean) {
