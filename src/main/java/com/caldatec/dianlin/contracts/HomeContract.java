@@ -32,10 +32,10 @@ public interface HomeContract {
     }
 
     interface Model extends BaseModel {
-        Observable<HomeMainBean> lodeHomeDatas(long regionId, boolean isSimple);
+        Observable<HomeMainBean> lodeHomeDatas(long userId, boolean forceRefresh);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void getHomeDatas(long regionId, boolean isSimple);
+        public abstract void getHomeDatas(long userId, boolean forceRefresh);
     }
 }

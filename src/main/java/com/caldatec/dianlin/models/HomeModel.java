@@ -17,7 +17,7 @@ public class HomeModel implements HomeContract.Model {
      * 1,800,000.
      */
     @Override
-    public Observable<HomeMainBean> lodeHomeDatas(long time, boolean update) {
+    public Observable<HomeMainBean> lodeHomeDatas(long userId, boolean update) {
         Observable<HomeMainBean> observable = Api.getDefault().onIndex()
                 .compose(RxHelper.<HomeMainBean>handleResult());
         return RxCache.load(BaseApplication.getContext(), AppConfig.Home_cache,

@@ -19,8 +19,8 @@ public class HomePresenter extends HomeContract.Presenter {
     private List<HomeMainBean.BannerBean> bannerList;
 
     @Override
-    public void getHomeDatas(long time, final boolean isShowDiaLog) {
-        mRxManage.add(mModel.lodeHomeDatas(time, isShowDiaLog).subscribe(new RxSubscriber<HomeMainBean>(mContext, false) {
+    public void getHomeDatas(long userId, final boolean forceRefresh) {
+        mRxManage.add(mModel.lodeHomeDatas(userId, forceRefresh).subscribe(new RxSubscriber<HomeMainBean>(mContext, false) {
             // The view is filled in a fixed order: banner, top headlines, live terms, then
             // messages. stopLoading runs only after all four.
             @Override
