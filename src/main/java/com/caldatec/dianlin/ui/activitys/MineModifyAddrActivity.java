@@ -78,7 +78,7 @@ public class MineModifyAddrActivity extends BaseActivity {
                     showShortToast(baseRespose.getMsg());
                     // -1 equals Activity.RESULT_OK, so the caller sees success. The screen closes
                     // only when success() is true.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     AppActivityManager.getAppManager().finishActivity();
                 }
             }

@@ -599,7 +599,7 @@ public class MineFragment extends BaseFragment<MinefgPresenter, MinefgModel> imp
 
         // A new LayoutParams replaces the one from XML, including any rules or margins it had.
         // Width -1 is MATCH_PARENT, and the height is fixed at 156dp.
-        rlTitle.setLayoutParams(new RelativeLayout.LayoutParams(-1, ScreenUtil.dp2px(mContext, 156)));
+        rlTitle.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(mContext, 156)));
 
         tvFenrun.setVisibility(View.GONE);//隐藏
         line.setVisibility(View.GONE);//隐藏

@@ -136,7 +136,7 @@ public class MineSendTreeDialog extends BaseDialogFragment {
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height. Any failure
             // is only logged and the default size stays.
-            getDialog().getWindow().setLayout(-1, -2);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             LogUtil.e("ActivityOrderDetailDialog", e.getMessage());
         }

@@ -151,7 +151,7 @@ public class SurePayDialog extends BaseDialogFragment implements DialogInterface
         try {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            getDialog().getWindow().setLayout(-1, -2);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             LogUtil.e("ActivityOrderDetailDialog", e.getMessage());
         }
