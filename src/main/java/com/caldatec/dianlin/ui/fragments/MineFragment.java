@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.caldatec.dianlin.api.ApiConstants;
 import com.caldatec.dianlin.BaseApplication;
 import com.caldatec.dianlin.R;
 import com.caldatec.dianlin.base.BaseFragment;
@@ -242,7 +243,7 @@ public class MineFragment extends BaseFragment<MinefgPresenter, MinefgModel> imp
                 if (BaseApplication.isLogin()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "邀请好友");
-                    bundle.putString("url", "https://h5.shop.example/invite.html");
+                    bundle.putString("url", ApiConstants.H5Invite);
                     startActivity(ShareWebActivity.class, bundle);
                 } else {
                     startActivity(LoginActivity.class);
@@ -261,7 +262,7 @@ public class MineFragment extends BaseFragment<MinefgPresenter, MinefgModel> imp
                 if(userBean!=null&&userBean.getUser().getLvName()!=null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "等级积分");
-                    bundle.putString("url", "https://h5.shop.example/level.html?lv="+userBean.getUser().getLvName());
+                    bundle.putString("url", ApiConstants.H5Level + "?lv="+userBean.getUser().getLvName());
                     startActivity(WebTermsActivity.class, bundle);
                 }
                 break;
