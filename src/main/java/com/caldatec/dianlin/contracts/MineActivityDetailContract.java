@@ -44,29 +44,29 @@ public interface MineActivityDetailContract {
          * Amounts are BigDecimal. The boxed Integer parameters admit null, unlike the int
          * activityId above.
          */
-        Observable<BaseRespose<YPayOrderDetailBean>> creatShowOrder(Integer count, String birthday, Integer peopleNumber, Integer productId,
-                                                                    String sex, String userId, Integer yPayId, BigDecimal amount, Integer couponId);
+        Observable<BaseRespose<YPayOrderDetailBean>> creatShowOrder(Integer orderId, String channel, Integer payWay, Integer type,
+                                                                    String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
-        Observable<BaseRespose<OrderBean>> creatWxAliShowOrder(Integer count, String birthday, Integer peopleNumber, Integer productId,
-                                                               String sex, String userId, Integer byWxAli, BigDecimal amount, Integer couponId);
+        Observable<BaseRespose<OrderBean>> creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type,
+                                                               String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
         /**
-         * Takes both the orderId and the orderNo of the order being paid. Failures are reported
+         * Takes the orderId of the order being paid and the password. Failures are reported
          * through payAccountError.
          */
-        Observable<BaseRespose> payAccount(Integer accountId, Integer orderId, String orderNo, Integer payType, BigDecimal amount);
+        Observable<BaseRespose> payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
         public abstract void getData(int activityId);
 
-        public abstract void creatShowOrder(Integer count, String birthday, Integer peopleNumber, Integer productId,
-                                            String sex, String userId, Integer yPayId, BigDecimal amount, Integer couponId);
+        public abstract void creatShowOrder(Integer orderId, String channel, Integer payWay, Integer type,
+                                            String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
-        public abstract void creatWxAliShowOrder(Integer count, String birthday, Integer peopleNumber, Integer productId,
-                                                 String sex, String userId, Integer byWxAli, BigDecimal amount, Integer couponId);
+        public abstract void creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type,
+                                                 String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
-        public abstract void payAccount(Integer accountId, Integer orderId, String orderNo, Integer payType, BigDecimal amount);
+        public abstract void payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount);
 
     }
 }

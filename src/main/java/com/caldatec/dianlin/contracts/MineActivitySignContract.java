@@ -37,19 +37,14 @@ public interface MineActivitySignContract {
     interface Model extends BaseModel {
         Observable<MineActivityListBean> getActivityList(int pageNum, int pageSize);
 
-        /**
-         * This creatShowOrder takes buyNum, linkman and useNum fields, not the count, birthday and
-         * productId list of creatWxAliShowOrder. linkmanMobile and linkmanName are typed Integer
-         * here.
-         */
-        Observable<BaseRespose<YPayOrderDetailBean>> creatShowOrder(Integer buyNum, String linkmanIdcard, Integer linkmanMobile,
-                                                                    Integer linkmanName, String name, String useNum, Integer yPayId, BigDecimal amount, Integer couponId);
+        Observable<BaseRespose<YPayOrderDetailBean>> creatShowOrder(Integer orderId, String channel, Integer payWay,
+                                                                    Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
 
-        Observable<BaseRespose<OrderBean>> creatWxAliShowOrder(Integer count, String birthday, Integer peopleNumber, Integer productId,
-                                                               String sex, String userId, Integer byWxAli, BigDecimal amount, Integer couponId);
+        Observable<BaseRespose<OrderBean>> creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type,
+                                                               String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
-        Observable<BaseRespose> payAccount(Integer accountId, Integer orderId, String orderNo, Integer payType, BigDecimal amount);
+        Observable<BaseRespose> payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
@@ -58,12 +53,12 @@ public interface MineActivitySignContract {
         /**
          * Presenter mirrors the Model parameter order exactly, so forwarding needs no reordering.
          */
-        public abstract void creatShowOrder(Integer buyNum, String linkmanIdcard, Integer linkmanMobile,
-                                            Integer linkmanName, String name, String useNum, Integer yPayId, BigDecimal amount, Integer couponId);
+        public abstract void creatShowOrder(Integer orderId, String channel, Integer payWay,
+                                            Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
-        public abstract void creatWxAliShowOrder(Integer count, String birthday, Integer peopleNumber, Integer productId,
-                                                 String sex, String userId, Integer byWxAli, BigDecimal amount, Integer couponId);
+        public abstract void creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type,
+                                                 String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
-        public abstract void payAccount(Integer accountId, Integer orderId, String orderNo, Integer payType, BigDecimal amount);
+        public abstract void payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount);
     }
 }

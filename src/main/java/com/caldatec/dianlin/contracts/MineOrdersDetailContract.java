@@ -36,32 +36,28 @@ public interface MineOrdersDetailContract {
     interface Model extends BaseModel {
         Observable<MineOrderDetailBean> getDetail(int orderId);
 
-        /**
-         * creatShowOrder uses the buyNum and linkman parameter list here, while
-         * creatWxAliShowOrder keeps the count, birthday and productId list.
-         */
-        Observable<BaseRespose<YPayOrderDetailBean>> creatShowOrder(Integer buyNum, String linkmanIdcard, Integer linkmanMobile,
-                                                                    Integer linkmanName, String name, String useNum, Integer yPayId, BigDecimal amount, Integer couponId);
+        Observable<BaseRespose<YPayOrderDetailBean>> creatShowOrder(Integer orderId, String channel, Integer payWay,
+                                                                    Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
 
-        Observable<BaseRespose<OrderBean>> creatWxAliShowOrder(Integer count, String birthday, Integer peopleNumber, Integer productId,
-                                                               String sex, String userId, Integer byWxAli, BigDecimal amount, Integer couponId);
+        Observable<BaseRespose<OrderBean>> creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type,
+                                                               String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
         /**
-         * Needs both orderId and orderNo. Failures go to payAccountError rather than orderError.
+         * Needs the orderId and the password. Failures go to payAccountError rather than orderError.
          */
-        Observable<BaseRespose> payAccount(Integer accountId, Integer orderId, String orderNo, Integer payType, BigDecimal amount);
+        Observable<BaseRespose> payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
         public abstract void getData(int orderId);
 
-        public abstract void creatShowOrder(Integer buyNum, String linkmanIdcard, Integer linkmanMobile,
-                                            Integer linkmanName, String name, String useNum, Integer yPayId, BigDecimal amount, Integer couponId);
+        public abstract void creatShowOrder(Integer orderId, String channel, Integer payWay,
+                                            Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
-        public abstract void creatWxAliShowOrder(Integer count, String birthday, Integer peopleNumber, Integer productId,
-                                                 String sex, String userId, Integer byWxAli, BigDecimal amount, Integer couponId);
+        public abstract void creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type,
+                                                 String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
-        public abstract void payAccount(Integer accountId, Integer orderId, String orderNo, Integer payType, BigDecimal amount);
+        public abstract void payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount);
     }
 }

@@ -40,28 +40,24 @@ public interface MineUndoneContract {
          */
         Observable<MineOrdersBean> getOrderList(int status, int pageNum, int pageSize);
 
-        /**
-         * Unlike MineOrdersDetailContract, creatShowOrder here uses the count, birthday and
-         * productId list, matching creatWxAliShowOrder.
-         */
-        Observable<BaseRespose<YPayOrderDetailBean>> creatShowOrder(Integer count, String birthday, Integer peopleNumber, Integer productId,
-                                                                    String sex, String userId, Integer yPayId, BigDecimal amount, Integer couponId);
+        Observable<BaseRespose<YPayOrderDetailBean>> creatShowOrder(Integer orderId, String channel, Integer payWay, Integer type,
+                                                                    String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
-        Observable<BaseRespose<OrderBean>> creatWxAliShowOrder(Integer count, String birthday, Integer peopleNumber, Integer productId,
-                                                               String sex, String userId, Integer byWxAli, BigDecimal amount, Integer couponId);
+        Observable<BaseRespose<OrderBean>> creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type,
+                                                               String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
-        Observable<BaseRespose> payAccount(Integer accountId, Integer orderId, String orderNo, Integer payType, BigDecimal amount);
+        Observable<BaseRespose> payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
         public abstract void getData(int status, int pageNum, int pageSize);
 
-        public abstract void creatShowOrder(Integer count, String birthday, Integer peopleNumber, Integer productId,
-                                            String sex, String userId, Integer yPayId, BigDecimal amount, Integer couponId);
+        public abstract void creatShowOrder(Integer orderId, String channel, Integer payWay, Integer type,
+                                            String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
-        public abstract void creatWxAliShowOrder(Integer count, String birthday, Integer peopleNumber, Integer productId,
-                                                 String sex, String userId, Integer byWxAli, BigDecimal amount, Integer couponId);
+        public abstract void creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type,
+                                                 String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId);
 
-        public abstract void payAccount(Integer accountId, Integer orderId, String orderNo, Integer payType, BigDecimal amount);
+        public abstract void payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount);
     }
 }

@@ -27,26 +27,26 @@ public class MineActivitySignModel implements MineActivitySignContract.Model {
      * nulls included.
      */
     @Override
-    public Observable<BaseRespose<YPayOrderDetailBean>> creatShowOrder(Integer id, String uid, Integer formatType, Integer formatId, String format, String method, Integer num, BigDecimal payAmount, Integer allow_repeat) {
+    public Observable<BaseRespose<YPayOrderDetailBean>> creatShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
 
-        return Api.getDefault().creatShowOrder(id, uid, formatType, formatId, format, method, num, payAmount, allow_repeat);
+        return Api.getDefault().creatShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId);
 
     }
 
     @Override
-    public Observable<BaseRespose<OrderBean>> creatWxAliShowOrder(Integer id, String uid, Integer formatType, Integer formatId, String format, String method, Integer num, BigDecimal payAmount, Integer allow_repeat) {
+    public Observable<BaseRespose<OrderBean>> creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
 
-        return Api.getDefault().creatWxAliShowOrder(id, uid, formatType, formatId, format, method, num, payAmount, allow_repeat);
+        return Api.getDefault().creatWxAliShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId);
 
     }
 
     /**
-     * price stays an Integer and payPrice a BigDecimal, and both go to the API as given.
+     * count stays an Integer and amount a BigDecimal, and both go to the API as given.
      */
     @Override
-    public Observable<BaseRespose> payAccount(Integer channel_form, Integer orderId, String orderNumber, Integer price, BigDecimal payPrice) {
+    public Observable<BaseRespose> payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount) {
 
-        return Api.getDefault().payAccount(channel_form, orderId, orderNumber, price, payPrice);
+        return Api.getDefault().payAccount(orderId, type, password, count, amount);
 
     }
 }

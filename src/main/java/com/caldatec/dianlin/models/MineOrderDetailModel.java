@@ -25,20 +25,20 @@ public class MineOrderDetailModel implements MineOrdersDetailContract.Model {
      * All nine arguments reach the API unchanged and in the same order, and nulls are not checked.
      */
     @Override
-    public Observable<BaseRespose<YPayOrderDetailBean>> creatShowOrder(Integer id, String uid, Integer formatType, Integer formatId, String format, String method, Integer num, BigDecimal payAmount, Integer allow_repeat) {
-        return Api.getDefault().creatShowOrder(id, uid, formatType, formatId, format, method, num, payAmount, allow_repeat);
+    public Observable<BaseRespose<YPayOrderDetailBean>> creatShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
+        return Api.getDefault().creatShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId);
     }
 
     @Override
-    public Observable<BaseRespose<OrderBean>> creatWxAliShowOrder(Integer id, String uid, Integer formatType, Integer formatId, String format, String method, Integer num, BigDecimal payAmount, Integer allow_repeat) {
-        return Api.getDefault().creatWxAliShowOrder(id, uid, formatType, formatId, format, method, num, payAmount, allow_repeat);
+    public Observable<BaseRespose<OrderBean>> creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
+        return Api.getDefault().creatWxAliShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId);
     }
 
     /**
-     * price is an Integer while payPrice is a BigDecimal, and both are forwarded as given.
+     * count is an Integer while amount is a BigDecimal, and both are forwarded as given.
      */
     @Override
-    public Observable<BaseRespose> payAccount(Integer channel_form, Integer orderId, String orderNumber, Integer price, BigDecimal payPrice) {
-        return Api.getDefault().payAccount(channel_form, orderId, orderNumber, price, payPrice);
+    public Observable<BaseRespose> payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount) {
+        return Api.getDefault().payAccount(orderId, type, password, count, amount);
     }
 }

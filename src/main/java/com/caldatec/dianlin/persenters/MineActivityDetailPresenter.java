@@ -37,12 +37,12 @@ public class MineActivityDetailPresenter extends MineActivityDetailContract.Pres
     }
 
     @Override
-    public void creatShowOrder(Integer activityId, String phone, Integer showId, Integer requestType, String name, String address, Integer sendPrice, BigDecimal amount, Integer isParentOrder) {
-        Subscription rxSubscription = mModel.creatShowOrder(activityId, phone, showId, requestType, name, address, sendPrice, amount, isParentOrder).compose(RxSchedulers.<BaseRespose<YPayOrderDetailBean>>io_main()).subscribe(new RxSubscriber<BaseRespose<YPayOrderDetailBean>>(mContext, true) {
+    public void creatShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
+        Subscription rxSubscription = mModel.creatShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId).compose(RxSchedulers.<BaseRespose<YPayOrderDetailBean>>io_main()).subscribe(new RxSubscriber<BaseRespose<YPayOrderDetailBean>>(mContext, true) {
             @Override
             protected void _onNext(BaseRespose<YPayOrderDetailBean> yPayOrderDetailBeanBaseRespose) {
                 if (yPayOrderDetailBeanBaseRespose.success())
-                    mView.createSuccess(yPayOrderDetailBeanBaseRespose.getData(),requestType);
+                    mView.createSuccess(yPayOrderDetailBeanBaseRespose.getData(),type);
                 else
                     mView.orderError(yPayOrderDetailBeanBaseRespose.getMsg());
             }
@@ -57,11 +57,11 @@ public class MineActivityDetailPresenter extends MineActivityDetailContract.Pres
     }
 
     @Override
-    public void creatWxAliShowOrder(Integer activityId, String phone, Integer showId, Integer requestType, String name, String address, Integer sendPrice, BigDecimal amount, Integer isParentOrder) {
-        // Only activityId, phone, showId, requestType, name and address are forwarded. sendPrice,
-        // amount and isParentOrder always reach the model as null here, whatever the caller
+    public void creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
+        // Only orderId, channel, payWay, type, terminalId and payChannel are forwarded. count,
+        // amount and termId always reach the model as null here, whatever the caller
         // passes.
-        Subscription rxSubscription = mModel.creatWxAliShowOrder(activityId, phone, showId, requestType, name, address, null, null, null).compose(RxSchedulers.<BaseRespose<OrderBean>>io_main()).subscribe(new RxSubscriber<BaseRespose<OrderBean>>(mContext, true) {
+        Subscription rxSubscription = mModel.creatWxAliShowOrder(orderId, channel, payWay, type, terminalId, payChannel, null, null, null).compose(RxSchedulers.<BaseRespose<OrderBean>>io_main()).subscribe(new RxSubscriber<BaseRespose<OrderBean>>(mContext, true) {
             @Override
             protected void _onNext(BaseRespose<OrderBean> orderBeanBaseRespose) {
                 if (orderBeanBaseRespose.success())
@@ -80,11 +80,11 @@ public class MineActivityDetailPresenter extends MineActivityDetailContract.Pres
     }
 
     @Override
-    public void payAccount(Integer orderId, Integer isParentOrder, String cancelWeb, Integer coinType, BigDecimal amount) {
+    public void payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount) {
         // This is the only call in this class that builds its subscriber with false. The response
         // is a raw BaseRespose, so nothing is read from it beyond success and msg before it goes
         // to paySuccess.
-        Subscription rxSubscription = mModel.payAccount(orderId, isParentOrder, cancelWeb, coinType, amount).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<BaseRespose>(mContext, false) {
+        Subscription rxSubscription = mModel.payAccount(orderId, type, password, count, amount).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<BaseRespose>(mContext, false) {
             @Override
             protected void _onNext(BaseRespose baseRespose) {
                 if (baseRespose.success())

@@ -42,12 +42,12 @@ public class MineActivitySignPresenter extends MineActivitySignContract.Presente
     }
 
     @Override
-    public void creatShowOrder(Integer activityId, String phone, Integer showId, Integer requestType, String name, String address, Integer sendPrice, BigDecimal amount, Integer isParentOrder) {
-        Subscription rxSubscription = mModel.creatShowOrder(activityId, phone, showId, requestType, name, address, sendPrice, amount, isParentOrder).compose(RxSchedulers.<BaseRespose<YPayOrderDetailBean>>io_main()).subscribe(new RxSubscriber<BaseRespose<YPayOrderDetailBean>>(mContext, true) {
+    public void creatShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
+        Subscription rxSubscription = mModel.creatShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId).compose(RxSchedulers.<BaseRespose<YPayOrderDetailBean>>io_main()).subscribe(new RxSubscriber<BaseRespose<YPayOrderDetailBean>>(mContext, true) {
             @Override
             protected void _onNext(BaseRespose<YPayOrderDetailBean> yPayOrderDetailBeanBaseRespose) {
                 if (yPayOrderDetailBeanBaseRespose.success())
-                    mView.createSuccess(yPayOrderDetailBeanBaseRespose.getData(),requestType);
+                    mView.createSuccess(yPayOrderDetailBeanBaseRespose.getData(),type);
                 else
                     mView.orderError(yPayOrderDetailBeanBaseRespose.getMsg());
             }
@@ -62,10 +62,10 @@ public class MineActivitySignPresenter extends MineActivitySignContract.Presente
     }
 
     @Override
-    public void creatWxAliShowOrder(Integer activityId, String phone, Integer showId, Integer requestType, String name, String address, Integer sendPrice, BigDecimal amount, Integer isParentOrder) {
-        // All arguments, including sendPrice, amount and isParentOrder, are passed on to the
+    public void creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
+        // All arguments, including count, amount and termId, are passed on to the
         // model.
-        Subscription rxSubscription = mModel.creatWxAliShowOrder(activityId, phone, showId, requestType, name, address, sendPrice, amount, isParentOrder).compose(RxSchedulers.<BaseRespose<OrderBean>>io_main()).subscribe(new RxSubscriber<BaseRespose<OrderBean>>(mContext, true) {
+        Subscription rxSubscription = mModel.creatWxAliShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId).compose(RxSchedulers.<BaseRespose<OrderBean>>io_main()).subscribe(new RxSubscriber<BaseRespose<OrderBean>>(mContext, true) {
             @Override
             protected void _onNext(BaseRespose<OrderBean> orderBeanBaseRespose) {
                 if (orderBeanBaseRespose.success())
@@ -84,10 +84,10 @@ public class MineActivitySignPresenter extends MineActivitySignContract.Presente
     }
 
     @Override
-    public void payAccount(Integer orderId, Integer isParentOrder, String cancelWeb, Integer coinType, BigDecimal amount) {
+    public void payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount) {
         // Failures, whether from the body flag or the transport, all end in payAccountError. This
         // subscriber is built with false, unlike the others in this class.
-        Subscription rxSubscription = mModel.payAccount(orderId, isParentOrder, cancelWeb, coinType, amount).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<BaseRespose>(mContext, false) {
+        Subscription rxSubscription = mModel.payAccount(orderId, type, password, count, amount).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<BaseRespose>(mContext, false) {
             @Override
             protected void _onNext(BaseRespose baseRespose) {
                 if (baseRespose.success())

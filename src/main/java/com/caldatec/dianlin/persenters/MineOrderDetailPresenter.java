@@ -39,16 +39,16 @@ public class MineOrderDetailPresenter extends MineOrdersDetailContract.Presenter
     }
 
     @Override
-    public void creatShowOrder(Integer merchantId, String ordersNo, Integer xiaofeiValue, Integer amount, String goodsClass, String price, Integer consignee, BigDecimal paymentWithLin, Integer quantity) {
-        Subscription rxSubscription = mModel.creatShowOrder(merchantId, ordersNo, xiaofeiValue, amount, goodsClass, price, consignee, paymentWithLin, quantity)
+    public void creatShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
+        Subscription rxSubscription = mModel.creatShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseRespose<YPayOrderDetailBean>>(mContext,true) {
                     @Override
                     protected void _onNext(final BaseRespose<YPayOrderDetailBean> respose) {
                         if (respose.success()) {
-                            // amount is the caller's request argument, not a value read from the
+                            // type is the caller's request argument, not a value read from the
                             // response. It is passed alongside the returned order data.
-                            mView.createSuccess(respose.getData(),amount);
+                            mView.createSuccess(respose.getData(),type);
                         }else{
                             // The server's message and transport errors both go to orderError,
                             // kept apart from the orderVxError path of the other create call.
@@ -69,8 +69,8 @@ public class MineOrderDetailPresenter extends MineOrdersDetailContract.Presenter
      * OrderBean back and reports through the Vx callbacks.
      */
     @Override
-    public void creatWxAliShowOrder(Integer merchantId, String ordersNo, Integer xiaofeiValue, Integer amount, String goodsClass, String price, Integer consignee, BigDecimal paymentWithLin, Integer quantity) {
-        Subscription rxSubscription = mModel.creatWxAliShowOrder(merchantId, ordersNo, xiaofeiValue, amount, goodsClass, price, consignee, paymentWithLin, quantity).compose(RxSchedulers.io_main())
+    public void creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
+        Subscription rxSubscription = mModel.creatWxAliShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseRespose<OrderBean>>(mContext,true) {
                     @Override
                     protected void _onNext(BaseRespose<OrderBean> respose) {
@@ -90,8 +90,8 @@ public class MineOrderDetailPresenter extends MineOrdersDetailContract.Presenter
     }
 
     @Override
-    public void payAccount(Integer key, Integer orderId, String password, Integer quantity, BigDecimal paymentWithYe) {
-        Subscription rxSubscription = mModel.payAccount(key, orderId, password, quantity, paymentWithYe).compose(RxSchedulers.io_main())
+    public void payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount) {
+        Subscription rxSubscription = mModel.payAccount(orderId, type, password, count, amount).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(mContext,false) {
                     @Override
                     protected void _onNext(BaseRespose respose) {

@@ -44,15 +44,15 @@ public class MineUndonePresenter extends MineUndoneContract.Presenter {
     }
 
     @Override
-    public void creatShowOrder(Integer merchantId, String ordersNo, Integer xiaofeiValue, Integer amount, String goodsClass, String price, Integer consignee, BigDecimal paymentWithLin, Integer quantity) {
-        Subscription rxSubscription = mModel.creatShowOrder(merchantId, ordersNo, xiaofeiValue, amount, goodsClass, price, consignee, paymentWithLin, quantity)
+    public void creatShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
+        Subscription rxSubscription = mModel.creatShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseRespose<YPayOrderDetailBean>>(mContext,true) {
                     @Override
                     protected void _onNext(BaseRespose<YPayOrderDetailBean> respose) {
                         if (respose.success()) {
-                            // amount comes from the request arguments, not from the response data.
-                            mView.createSuccess(respose.getData(),amount);
+                            // type comes from the request arguments, not from the response data.
+                            mView.createSuccess(respose.getData(),type);
                         }else{
                             mView.orderError(respose.getMsg());
                         }
@@ -67,10 +67,10 @@ public class MineUndonePresenter extends MineUndoneContract.Presenter {
     }
 
     @Override
-    public void creatWxAliShowOrder(Integer merchantId, String ordersNo, Integer amount, Integer yeOrWx, String goodsClass, String price, Integer consignee, BigDecimal paymentWithLin, Integer quantity) {
-        // Only the first six arguments are forwarded. consignee, paymentWithLin and quantity are
+    public void creatWxAliShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
+        // Only the first six arguments are forwarded. count, amount and termId are
         // always replaced by null here, whatever the caller passes.
-        Subscription rxSubscription = mModel.creatWxAliShowOrder(merchantId, ordersNo, amount, yeOrWx, goodsClass, price, null, null, null)
+        Subscription rxSubscription = mModel.creatWxAliShowOrder(orderId, channel, payWay, type, terminalId, payChannel, null, null, null)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseRespose<OrderBean>>(mContext,true) {
                     @Override
@@ -91,10 +91,10 @@ public class MineUndonePresenter extends MineUndoneContract.Presenter {
     }
 
     @Override
-    public void payAccount(Integer key, Integer orderId,String password,Integer quantity,BigDecimal paymentWithYe) {
+    public void payAccount(Integer orderId, Integer type,String password,Integer count,BigDecimal amount) {
         // Same payment flow as MineOrderDetailPresenter: a refusal and a transport error both
         // reach payAccountError.
-        Subscription rxSubscription = mModel.payAccount(key, orderId, password, quantity, paymentWithYe).compose(RxSchedulers.io_main())
+        Subscription rxSubscription = mModel.payAccount(orderId, type, password, count, amount).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(mContext,false) {
                     @Override
                     protected void _onNext(BaseRespose respose) {
