@@ -384,17 +384,17 @@ public class ActivityDetialActivity extends PayBaseActivity implements Observabl
     /**
      * 生成订单
      *
-     * @param couponId
-     * @param delieverId
-     * @param paymentType
-     * @param payMethodCode
-     * @param orderType
-     * @param quantity
+     * @param takeDeliveryInfoId
+     * @param isCoin
+     * @param typeId
+     * @param type
+     * @param subType
+     * @param count
      * @param memo
      */
-    private void addOrder(Integer couponId, Integer delieverId, Integer paymentType, Integer payMethodCode, Integer orderType, Integer quantity, String memo) {
+    private void addOrder(Integer takeDeliveryInfoId, Integer isCoin, Integer typeId, Integer type, Integer subType, Integer count, String memo) {
         // memo is not sent to the server. It only labels the confirm dialog in showSurePay.
-        mRxManager.add(Api.getDefault().creatOrder(couponId, delieverId, paymentType, payMethodCode, orderType, quantity, null).compose(RxHelper.<CreatOrderDetail>handleResult()).subscribe(new RxSubscriber<CreatOrderDetail>(mContext, true) {
+        mRxManager.add(Api.getDefault().creatOrder(takeDeliveryInfoId, isCoin, typeId, type, subType, count, null).compose(RxHelper.<CreatOrderDetail>handleResult()).subscribe(new RxSubscriber<CreatOrderDetail>(mContext, true) {
             @Override
             protected void _onNext(CreatOrderDetail creatOrderDetail) {
                 // A null order detail ends the flow silently, with no dialog and no toast.
@@ -415,23 +415,23 @@ public class ActivityDetialActivity extends PayBaseActivity implements Observabl
     /**
      * 创建ShowOrder 显示订单（支付渠道选择订单）
      *
-     * @param id
-     * @param payChannel
-     * @param payType
+     * @param orderId
+     * @param channel
+     * @param payWay
      * @param type
-     * @param code
-     * @param passwordEncrypt
+     * @param terminalId
+     * @param payChannel
      */
-    private void creatShowOrder(Integer id, String payChannel, Integer payType, Integer type, String code, String passwordEncrypt) {
-        // 1 is balance, 2 is Alipay, 6 is WeChat. Any other value does nothing. payType is unboxed
+    private void creatShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel) {
+        // 1 is balance, 2 is Alipay, 6 is WeChat. Any other value does nothing. payWay is unboxed
         // here, so it must not be null.
-        switch (payType) {
+        switch (payWay) {
             case 1:// 余额支付
                 int isSetPassword = BaseApplication.getIsSetPassword();
                 // Balance payment needs a pay password (flag 1). Otherwise the user is sent to set
                 // one, and this order stays unpaid.
                 if (isSetPassword == 1) {
-                    mRxManager.add(Api.getDefault().creatShowOrder(id, payChannel, payType, type, code, passwordEncrypt, null, null, null).compose(RxHelper.<YPayOrderDetailBean>handleResult()).subscribe(new RxSubscriber<YPayOrderDetailBean>(mContext, true) {
+                    mRxManager.add(Api.getDefault().creatShowOrder(orderId, channel, payWay, type, terminalId, payChannel, null, null, null).compose(RxHelper.<YPayOrderDetailBean>handleResult()).subscribe(new RxSubscriber<YPayOrderDetailBean>(mContext, true) {
                         @Override
                         protected void _onNext(YPayOrderDetailBean yPayOrderDetailBean) {
                             // If no show order comes back, no password dialog opens and the other
@@ -443,8 +443,8 @@ public class ActivityDetialActivity extends PayBaseActivity implements Observabl
                                 payPassWordDialog.setOnButtonOkClickListener(new PayPassWordDialog.OnButtonOkClickListener() {
                                     @Override
                                     public void onClick(String password) {
-                                        // type is passed as payMethodCode. From showSurePay it is
-                                        // always 1.
+                                        // type is passed on as payAccount's type. From
+                                        // showSurePay it is always 1.
                                         payAccount(showOrderId, type, password);
                                     }
                                 });
@@ -464,7 +464,7 @@ public class ActivityDetialActivity extends PayBaseActivity implements Observabl
             case 2:// 支付宝支付
                 // Alipay and WeChat use io_main instead of handleResult, so the success flag, data
                 // and message are checked by hand below.
-                mRxManager.add(Api.getDefault().creatAliShowOrder(id, payChannel, payType, type, code, passwordEncrypt, null, null, null).compose(RxSchedulers.<AliOrderBean>io_main()).subscribe(new RxSubscriber<AliOrderBean>(mContext, true) {
+                mRxManager.add(Api.getDefault().creatAliShowOrder(orderId, channel, payWay, type, terminalId, payChannel, null, null, null).compose(RxSchedulers.<AliOrderBean>io_main()).subscribe(new RxSubscriber<AliOrderBean>(mContext, true) {
                     @Override
                     protected void _onNext(AliOrderBean aliOrderBean) {
                         // Alipay needs both the success flag and data. WeChat checks only for
@@ -484,7 +484,7 @@ public class ActivityDetialActivity extends PayBaseActivity implements Observabl
                 break;
 
             case 6:// 微信支付
-                mRxManager.add(Api.getDefault().creatWxShowOrder(id, payChannel, payType, type, code, passwordEncrypt, null, null, null).compose(RxSchedulers.<WxPayBean>io_main()).subscribe(new RxSubscriber<WxPayBean>(mContext, true) {
+                mRxManager.add(Api.getDefault().creatWxShowOrder(orderId, channel, payWay, type, terminalId, payChannel, null, null, null).compose(RxSchedulers.<WxPayBean>io_main()).subscribe(new RxSubscriber<WxPayBean>(mContext, true) {
                     @Override
                     protected void _onNext(WxPayBean wxPayBean) {
                         if (wxPayBean.getData() != null) {
@@ -506,8 +506,8 @@ public class ActivityDetialActivity extends PayBaseActivity implements Observabl
     /**
      * 余额支付
      */
-    private void payAccount(Integer showOrderId, Integer payMethodCode, String password) {
-        mRxManager.add(Api.getDefault().payAccount(showOrderId, payMethodCode, password, null, null).compose(RxSchedulers.<BaseRespose>io_main()).subscribe(new RxSubscriber<BaseRespose>(mContext, true) {
+    private void payAccount(Integer showOrderId, Integer type, String password) {
+        mRxManager.add(Api.getDefault().payAccount(showOrderId, type, password, null, null).compose(RxSchedulers.<BaseRespose>io_main()).subscribe(new RxSubscriber<BaseRespose>(mContext, true) {
             @Override
             protected void _onNext(BaseRespose baseRespose) {
                 // Every order dialog closes before the result is read, whether payment succeeded
@@ -542,21 +542,21 @@ public class ActivityDetialActivity extends PayBaseActivity implements Observabl
         surePayDialog.setOnButtonOkClickListener(new SurePayDialog.OnButtonOkClickListener() {
             @Override
             public void onClick(int payType) {
-                // For balance payment (1) both channel and code stay null.
-                String payChannel = null;
-                String code = null;
+                // For balance payment (1) both channel and terminalId stay null.
+                String channel = null;
+                String terminalId = null;
                 switch (payType) {
                     case 2:// 支付宝支付
-                        payChannel = "alipay";
-                        code = "00000001";
+                        channel = "alipay";
+                        terminalId = "00000001";
                         break;
                     case 6:// 微信支付
-                        payChannel = "wx";
+                        channel = "wx";
                         break;
                 }
-                // The order type is always 1 and the password is always null at this step. The
+                // The order type is always 1 and payChannel is always null at this step. The
                 // balance password is sent later in payAccount.
-                creatShowOrder(orderid, payChannel, payType, 1, code, null);
+                creatShowOrder(orderid, channel, payType, 1, terminalId, null);
             }
         });
         surePayDialog.setOnCancleOkClickListener(new SurePayDialog.OnCancleOkClickListener() {

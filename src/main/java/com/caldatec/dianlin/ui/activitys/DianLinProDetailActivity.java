@@ -299,8 +299,8 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
         }
     }
 
-    private void addOrder(Integer sourceMode, Integer sourceType, Integer targetId, Integer payType, Integer diyCode, Integer count, String typeName, BigDecimal totalHealth) {
-        mRxManager.add(Api.getDefault().creatOrder(sourceMode, sourceType, targetId, payType, diyCode, count, totalHealth)
+    private void addOrder(Integer takeDeliveryInfoId, Integer isCoin, Integer typeId, Integer type, Integer subType, Integer count, String typeName, BigDecimal amount) {
+        mRxManager.add(Api.getDefault().creatOrder(takeDeliveryInfoId, isCoin, typeId, type, subType, count, amount)
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<CreatOrderDetail>(mContext, true) {
                     @Override
@@ -309,7 +309,7 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
                         if (data != null) {
                             BigDecimal price = data.getPrice();
                             Integer orderId = data.getOrderId();
-                            showSurePay(orderId, payType, price, typeName, null, null, null);
+                            showSurePay(orderId, type, price, typeName, null, null, null);
                         }
                     }
 
@@ -321,16 +321,16 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
     }
 
     /**
-     * payMode picks the channel: 1 is account balance with a password, 2 is Alipay, 6 is WeChat.
+     * payWay picks the channel: 1 is account balance with a password, 2 is Alipay, 6 is WeChat.
      * Any other value does nothing.
      */
-    private void creatShowOrder(Integer payOrderId, String sign, Integer payMode, Integer payType, String secretKey, String ths, Integer count, BigDecimal totalHealth, Integer termId) {
-        switch (payMode) {
+    private void creatShowOrder(Integer payOrderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
+        switch (payWay) {
             case 1:
                 // Balance payment needs a pay password. Without one, the user is sent to set it,
                 // and the order is not sent.
                 if (BaseApplication.getIsSetPassword() == 1) {
-                    mRxManager.add(Api.getDefault().creatShowOrder(payOrderId, sign, payMode, payType, secretKey, ths, count, totalHealth, termId)
+                    mRxManager.add(Api.getDefault().creatShowOrder(payOrderId, channel, payWay, type, terminalId, payChannel, count, amount, termId)
                             .compose(RxHelper.handleResult())
                             .subscribe(new RxSubscriber<YPayOrderDetailBean>(mContext, true) {
                                 @Override
@@ -350,7 +350,7 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
                                     payPassWordDialog.setOnButtonOkClickListener(new PayPassWordDialog.OnButtonOkClickListener() {
                                         @Override
                                         public void onClick(String pwd) {
-                                            payAccount(finalOrderId, payType, pwd, count, totalHealth, termId);
+                                            payAccount(finalOrderId, type, pwd, count, amount, termId);
                                         }
                                     });
                                 }
@@ -368,7 +368,7 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
                 }
                 break;
             case 2:
-                mRxManager.add(Api.getDefault().creatAliShowOrder(payOrderId, sign, payMode, payType, secretKey, ths, count, totalHealth, termId)
+                mRxManager.add(Api.getDefault().creatAliShowOrder(payOrderId, channel, payWay, type, terminalId, payChannel, count, amount, termId)
                         .compose(RxSchedulers.<AliOrderBean>io_main())
                         .subscribe(new RxSubscriber<AliOrderBean>(mContext, true) {
                             @Override
@@ -389,7 +389,7 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
                         }));
                 break;
             case 6:
-                mRxManager.add(Api.getDefault().creatWxShowOrder(payOrderId, sign, payMode, payType, secretKey, ths, count, totalHealth, termId)
+                mRxManager.add(Api.getDefault().creatWxShowOrder(payOrderId, channel, payWay, type, terminalId, payChannel, count, amount, termId)
                         .compose(RxSchedulers.<WxPayBean>io_main())
                         .subscribe(new RxSubscriber<WxPayBean>(mContext, true) {
                             @Override
@@ -425,19 +425,19 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
         surePayDialog.setOnButtonOkClickListener(new SurePayDialog.OnButtonOkClickListener() {
             @Override
             public void onClick(int payMode) {
-                String sign = null;
-                String secretKey = null;
-                // Balance payment (mode 1) leaves both sign and secretKey null.
+                String channel = null;
+                String terminalId = null;
+                // Balance payment (mode 1) leaves both channel and terminalId null.
                 switch (payMode) {
                     case 6:
-                        sign = "wx";
+                        channel = "wx";
                         break;
                     case 2:
-                        sign = "alipay";
-                        secretKey = "00000001";
+                        channel = "alipay";
+                        terminalId = "00000001";
                         break;
                 }
-                creatShowOrder(payOrderId, sign, payMode, type, secretKey, null, count, totalHealth, termId);
+                creatShowOrder(payOrderId, channel, payMode, type, terminalId, null, count, totalHealth, termId);
             }
         });
         surePayDialog.setOnCancleOkClickListener(new SurePayDialog.OnCancleOkClickListener() {

@@ -445,23 +445,23 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
         surePayDialog.setOnButtonOkClickListener(new SurePayDialog.OnButtonOkClickListener() {
             @Override
             public void onClick(int num) {
-                String payMethods = null;
-                String appId = null;
+                String channel = null;
+                String terminalId = null;
                 // 1 is wallet, 2 is Alipay, 6 is WeChat; any other value does nothing. For wallet,
-                // payMethods and appId are passed as null.
+                // channel and terminalId are passed as null.
                 switch (num) {
                     case 1://钱包支付
-                        creatShowOrder(orderId, payMethods, num, orderTyoe, appId, null, count, surplusBalance, termId);
+                        creatShowOrder(orderId, channel, num, orderTyoe, terminalId, null, count, surplusBalance, termId);
                         break;
                     case 2://支付宝支付
-                        payMethods = "alipay";
-                        appId = "00000001";//支付宝
-                        creatShowOrder(orderId, payMethods, num, orderTyoe, appId, null, count, surplusBalance, termId);
+                        channel = "alipay";
+                        terminalId = "00000001";//支付宝
+                        creatShowOrder(orderId, channel, num, orderTyoe, terminalId, null, count, surplusBalance, termId);
                         break;
                     case 6://微信支付
-                        payMethods = "wx";
-                        appId = null;//微信
-                        creatShowOrder(orderId, payMethods, num, orderTyoe, appId, null, count, surplusBalance, termId);
+                        channel = "wx";
+                        terminalId = null;//微信
+                        creatShowOrder(orderId, channel, num, orderTyoe, terminalId, null, count, surplusBalance, termId);
                         break;
                     default:
                         break;
@@ -479,17 +479,17 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
     /**
      * 生成支付订单
      *
-     * @param appId        支付方式id
-     * @param couponId     优惠券id
+     * @param terminalId   终端id
+     * @param payChannel   支付渠道
      */
-    private void creatShowOrder(final Integer orderId, final String payMethod, final Integer orderChannel, final Integer orderType, final String appId, final String couponId, final Integer count, final BigDecimal surplusBalance, final Integer termId) {
-        // Unboxes orderChannel; every caller in this class passes 1, 2 or 6 from a non-null int.
-        switch (orderChannel) {
+    private void creatShowOrder(final Integer orderId, final String channel, final Integer payWay, final Integer type, final String terminalId, final String payChannel, final Integer count, final BigDecimal amount, final Integer termId) {
+        // Unboxes payWay; every caller in this class passes 1, 2 or 6 from a non-null int.
+        switch (payWay) {
             case 1:
                 // Wallet payment needs a pay password. Without one, no order is created and the
                 // user is sent to set it up, leaving the confirm dialog open.
                 if (BaseApplication.getIsSetPassword() == 1) {
-                    mRxManager.add(Api.getDefault().creatShowOrder(orderId, payMethod, orderChannel, orderType, appId, couponId, count, surplusBalance, termId)
+                    mRxManager.add(Api.getDefault().creatShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId)
                             .compose(RxHelper.<YPayOrderDetailBean>handleResult())
                             .subscribe(new RxSubscriber<YPayOrderDetailBean>(mContext, true) {
                                 @Override
@@ -506,7 +506,7 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
                                                 // Pays against showOrderId returned by the server,
                                                 // not the orderId passed in (null when coming from
                                                 // the buy flow).
-                                                payAccount(showOrderId, orderType, passworld, count, surplusBalance);
+                                                payAccount(showOrderId, type, passworld, count, amount);
                                             }
                                         });
 
@@ -526,7 +526,7 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
                 break;
             case 2://支付宝支付
             case 6://微信支付
-                mRxManager.add(Api.getDefault().creatWxAliShowOrder(orderId, payMethod, orderChannel, orderType, appId, couponId, count, surplusBalance, termId)
+                mRxManager.add(Api.getDefault().creatWxAliShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId)
                         .compose(RxHelper.<OrderBean>handleResult())
                         .subscribe(new RxSubscriber<OrderBean>(mContext, true) {
                             @Override
@@ -561,8 +561,8 @@ public class MineIncomeActivity extends BaseActivity<MineIncomePresenter, MineIn
     /**
      * 账户支付
      */
-    private void payAccount(Integer orderId, Integer orderType, String password, Integer count, BigDecimal surplusBalance) {
-        mRxManager.add(Api.getDefault().payAccount(orderId, orderType, password, count, surplusBalance)
+    private void payAccount(Integer orderId, Integer type, String password, Integer count, BigDecimal amount) {
+        mRxManager.add(Api.getDefault().payAccount(orderId, type, password, count, amount)
                 .compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(mContext, true) {
                     @Override

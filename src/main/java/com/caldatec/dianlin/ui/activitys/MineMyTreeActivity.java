@@ -307,7 +307,7 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
     /**
      * 显示确认页
      */
-    private void showSurePay(final Integer orderId, final int type, BigDecimal totalMoney, final String typeName, final Integer amount, final BigDecimal balancePayAmount, final Integer
+    private void showSurePay(final Integer orderId, final int type, BigDecimal totalMoney, final String typeName, final Integer count, final BigDecimal amount, final Integer
             termId) {
 
         this.surePayDialog = new SurePayDialog();
@@ -319,24 +319,24 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
         surePayDialog.setOnButtonOkClickListener(new SurePayDialog.OnButtonOkClickListener() {
             @Override
             public void onClick(int payType) {
-                // Payment type 1 leaves channel and code null and goes the account-balance route.
-                // Type 2 sets both. Type 6 (WeChat) sets only the channel. Any other value passes
-                // nulls, and creatShowOrder() then does nothing.
+                // Payment type 1 leaves channel and terminalId null and goes the account-balance
+                // route. Type 2 sets both. Type 6 (WeChat) sets only the channel. Any other value
+                // passes nulls, and creatShowOrder() then does nothing.
                 String channel = null;
-                String channelCode = null;
+                String terminalId = null;
                 switch (payType) {
                     case 1:
                         break;
                     case 2:
                         channel = "alipay";
-                        channelCode = "00000001";
+                        terminalId = "00000001";
                         break;
                     case 6:
                         channel = "wx";
                         break;
                 }
-                // The valueOf argument is always null from this path.
-                creatShowOrder(orderId, channel, payType, type, channelCode, null, amount, balancePayAmount, termId);
+                // The payChannel argument is always null from this path.
+                creatShowOrder(orderId, channel, payType, type, terminalId, null, count, amount, termId);
             }
         });
         surePayDialog.setOnCancleOkClickListener(new SurePayDialog.OnCancleOkClickListener() {
@@ -350,14 +350,14 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
     /**
      * 创建支付订单
      */
-    private void creatShowOrder(final Integer orderId, String channel, final Integer payType, final Integer type, String channelCode, String valueOf, final Integer amount, final
-    BigDecimal balancePayAmount, Integer termId) {
+    private void creatShowOrder(final Integer orderId, String channel, final Integer payWay, final Integer type, String terminalId, String payChannel, final Integer count, final
+    BigDecimal amount, Integer termId) {
         // Type 1 needs a pay password to be set. Without one, no order is created and the user is
         // sent to set a password instead.
-        switch (payType) {
+        switch (payWay) {
             case 1:
                 if (BaseApplication.getIsSetPassword() == 1)
-                    mRxManager.add(Api.getDefault().creatShowOrder(orderId, channel, payType, type, channelCode, valueOf, amount, balancePayAmount, termId)
+                    mRxManager.add(Api.getDefault().creatShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId)
                             .compose(RxHelper.handleResult())
                             .subscribe(new RxSubscriber<YPayOrderDetailBean>(mContext, true) {
                                 @Override
@@ -374,7 +374,7 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
                                         payPassWordDialog.setOnButtonOkClickListener(new PayPassWordDialog.OnButtonOkClickListener() {
                                             @Override
                                             public void onClick(String pwd) {
-                                                payAccount(showOrderId, type, pwd, amount, balancePayAmount);
+                                                payAccount(showOrderId, type, pwd, count, amount);
                                             }
                                         });
                                     }
@@ -392,9 +392,9 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
                 break;
             case 2:
             case 6:
-                // Types 2 and 6 share one request and differ only by the channel and code chosen
-                // in showSurePay().
-                mRxManager.add(Api.getDefault().creatWxAliShowOrder(orderId, channel, payType, type, channelCode, valueOf, amount, balancePayAmount, termId)
+                // Types 2 and 6 share one request and differ only by the channel and terminalId
+                // chosen in showSurePay().
+                mRxManager.add(Api.getDefault().creatWxAliShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId)
                         .compose(RxHelper.handleResult())
                         .subscribe(new RxSubscriber<OrderBean>(mContext, true) {
                             @Override
@@ -423,11 +423,11 @@ public class MineMyTreeActivity extends BaseActivity<MineIncomePresenter, MineIn
     /**
      * 使用果园账户支付
      */
-    private void payAccount(Integer showOrderId, Integer type, String strkey, Integer amount, BigDecimal balancePayAmount) {
+    private void payAccount(Integer showOrderId, Integer type, String password, Integer count, BigDecimal amount) {
         // Uses io_main instead of handleResult, so the raw response arrives here and its
         // isResult() flag decides success. On failure, the server message is shown and the dialogs
         // are closed.
-        mRxManager.add(Api.getDefault().payAccount(showOrderId, type, strkey, amount, balancePayAmount)
+        mRxManager.add(Api.getDefault().payAccount(showOrderId, type, password, count, amount)
                 .compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(mContext, true) {
                     @Override

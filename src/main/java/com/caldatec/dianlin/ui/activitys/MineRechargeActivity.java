@@ -169,23 +169,23 @@ public class MineRechargeActivity extends PayBaseActivity {
             @Override
             public void onClick(int position) {
                 // Position 6 maps to WeChat and 2 to Alipay. Any other position passes null
-                // channel and paywayCode and goes to the non-Alipay request.
+                // channel and terminalId and goes to the non-Alipay request.
                 String channel = null;
-                String paywayCode=null;
+                String terminalId=null;
                 switch (position) {
                     case 6:
                         channel = "wx";
-                        paywayCode="00000002";
+                        terminalId="00000002";
                         break;
                     case 2:
                         channel = "alipay";
-                        paywayCode="00000001";
+                        terminalId="00000001";
                         break;
                     default:
                         break;
 
                 }
-                creatShowOrder(channel, position, paywayCode, null, rmb);
+                creatShowOrder(channel, position, terminalId, null, rmb);
             }
         });
         surePayDialog.setOnCancleOkClickListener(new SurePayDialog.OnCancleOkClickListener() {
@@ -200,18 +200,18 @@ public class MineRechargeActivity extends PayBaseActivity {
 
     /**
      * @param channel    渠道
-     * @param payType    支付方式
-     * @param paywayCode 支付渠道
-     * @param shopperId  商家id
-     * @param rmb        金额
+     * @param payWay     支付方式
+     * @param terminalId 终端id
+     * @param payChannel 支付渠道
+     * @param amount     金额
      */
-    private void creatShowOrder(String channel, Integer payType, String paywayCode, String shopperId, BigDecimal rmb) {
-        // Only payType 2 creates an Alipay order; every other value creates a WeChat order. The
+    private void creatShowOrder(String channel, Integer payWay, String terminalId, String payChannel, BigDecimal amount) {
+        // Only payWay 2 creates an Alipay order; every other value creates a WeChat order. The
         // Alipay reply must report success and carry data, while the WeChat reply is accepted
         // whenever data is present.
-        if(payType == 2 ){
+        if(payWay == 2 ){
             mRxManager.add(Api.getDefault()
-                    .createAliRecharge(channel, payType, 0, paywayCode, shopperId, rmb, 2, null)
+                    .createAliRecharge(channel, payWay, 0, terminalId, payChannel, amount, 2, null)
                     .compose(RxSchedulers.io_main())
                     .subscribe(new RxSubscriber<AliOrderBean>(mContext, true) {
                         @Override
@@ -232,7 +232,7 @@ public class MineRechargeActivity extends PayBaseActivity {
 
         }else {
             mRxManager.add(Api.getDefault()
-                    .createWxRecharge(channel, payType, 0, paywayCode, shopperId, rmb, 2, null)
+                    .createWxRecharge(channel, payWay, 0, terminalId, payChannel, amount, 2, null)
                     .compose(RxSchedulers.io_main())
                     .subscribe(new RxSubscriber<WxPayBean>(mContext, true) {
                         @Override

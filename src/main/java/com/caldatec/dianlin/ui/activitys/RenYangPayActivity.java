@@ -318,20 +318,20 @@ public class RenYangPayActivity extends PayBaseActivity {
 
     /**
      * payway is final so the subscriber can read it; it shadows the field of the same name. The
-     * returned order id and price go on with no coupon, deduction or term.
+     * returned order id and price go on with no count, amount or termId.
      */
-    private void addOrder(Integer shopId,
-                          Integer userId,
-                          Integer termId,
+    private void addOrder(Integer takeDeliveryInfoId,
+                          Integer isCoin,
+                          Integer typeId,
                           Integer type,
-                          Integer couponId,
+                          Integer subType,
                           Integer count,
                           final Integer payway,
-                          BigDecimal DkPrice,
-                          Integer year
+                          BigDecimal amount,
+                          Integer expiryDate
     ) {
 
-        mRxManager.add(Api.getDefault().creatOrder(shopId, userId, termId, type, couponId, count, DkPrice, year).compose(RxHelper.<CreatOrderDetail>handleResult())
+        mRxManager.add(Api.getDefault().creatOrder(takeDeliveryInfoId, isCoin, typeId, type, subType, count, amount, expiryDate).compose(RxHelper.<CreatOrderDetail>handleResult())
                 .subscribe(new RxSubscriber<CreatOrderDetail>(mContext, true) {
                     @Override
                     protected void _onNext(CreatOrderDetail creatOrderDetail) {
@@ -351,22 +351,22 @@ public class RenYangPayActivity extends PayBaseActivity {
 
 
     /**
-     * Maps the pay way to a channel. Alipay gets channelType "00000001", WeChat gets none, and
+     * Maps the pay way to a channel. Alipay gets terminalId "00000001", WeChat gets none, and
      * balance (1) sends both as null.
      */
-    private void showSurePay(Integer orderId, int curretnType, BigDecimal price, int payway, Integer couponId, BigDecimal DkPrice, Integer termId) {
+    private void showSurePay(Integer orderId, int type, BigDecimal price, int payWay, Integer count, BigDecimal amount, Integer termId) {
         String channel = null;
-        String channelType = null;
-        switch (payway) {
+        String terminalId = null;
+        switch (payWay) {
             case 2:
                 channel = "alipay";
-                channelType = "00000001";
+                terminalId = "00000001";
                 break;
             case 6:
                 channel = "wx";
                 break;
         }
-        creatShowOrder(orderId, channel, payway, curretnType, channelType, null, couponId, DkPrice, termId);
+        creatShowOrder(orderId, channel, payWay, type, terminalId, null, count, amount, termId);
     }
 
 
@@ -375,12 +375,12 @@ public class RenYangPayActivity extends PayBaseActivity {
      * sent to set one and no show order is created. On success the password dialog opens, and its
      * OK button calls payAccount. showOrderId can be null if the response lacks a show order.
      */
-    private void creatShowOrder(Integer orderId, String channelId, Integer payway, Integer orderType, String channelType, String clientIp, Integer couponId, BigDecimal DkPrice, Integer termId) {
-        switch (payway) {
+    private void creatShowOrder(Integer orderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel, Integer count, BigDecimal amount, Integer termId) {
+        switch (payWay) {
             case 1:
                 if (BaseApplication.getIsSetPassword() == 1){
                     mRxManager.add(Api.getDefault()
-                            .creatShowOrder(orderId, channelId, payway, orderType, channelType, clientIp, couponId, DkPrice, termId)
+                            .creatShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId)
                             .compose(RxHelper.<YPayOrderDetailBean>handleResult())
                             .subscribe(new RxSubscriber<YPayOrderDetailBean>(mContext,true) {
                                 @Override
@@ -397,7 +397,7 @@ public class RenYangPayActivity extends PayBaseActivity {
                                     payPassWordDialog.setOnButtonOkClickListener(new PayPassWordDialog.OnButtonOkClickListener() {
                                         @Override
                                         public void onClick(String pass) {
-                                            payAccount(showOrderId, orderType, pass, couponId, DkPrice, termId);
+                                            payAccount(showOrderId, type, pass, count, amount, termId);
                                         }
                                     });
                                 }
@@ -413,7 +413,7 @@ public class RenYangPayActivity extends PayBaseActivity {
                 break;
             case 2:
                 mRxManager.add(Api.getDefault()
-                        .creatAliShowOrder(orderId, channelId, payway, orderType, channelType, clientIp, couponId, DkPrice, termId)
+                        .creatAliShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId)
                         .compose(RxSchedulers.<AliOrderBean>io_main())
                         .subscribe(new RxSubscriber<AliOrderBean>(mContext,true) {
                             @Override
@@ -435,7 +435,7 @@ public class RenYangPayActivity extends PayBaseActivity {
                 break;
             case 6:
                 mRxManager.add(Api.getDefault()
-                        .creatWxShowOrder(orderId, channelId, payway, orderType, channelType, clientIp, couponId, DkPrice, termId)
+                        .creatWxShowOrder(orderId, channel, payWay, type, terminalId, payChannel, count, amount, termId)
                         .compose(RxSchedulers.<WxPayBean>io_main())
                         .subscribe(new RxSubscriber<WxPayBean>(mContext,true) {
                             @Override

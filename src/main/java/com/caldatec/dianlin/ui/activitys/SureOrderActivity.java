@@ -127,7 +127,7 @@ public class SureOrderActivity extends PayBaseActivity {
     private SurePayDialog surePayDialog;
     private PayPassWordDialog payPassWordDialog;
     /**
-     * Order type sent to creatOrder and later as orderTypes when paying. setView() sets it to 2
+     * Order type sent to creatOrder and later as type when paying. setView() sets it to 2
      * for deposit goods and 4 otherwise.
      */
     private Integer type = 4;
@@ -492,9 +492,9 @@ public class SureOrderActivity extends PayBaseActivity {
 
 
 
-    private void addOrder(Integer takeDeliveryInfoId, Integer isCoin, Integer forestGoodsId, Integer type, Integer subType, Integer count,String remark) {
+    private void addOrder(Integer takeDeliveryInfoId, Integer isCoin, Integer typeId, Integer type, Integer subType, Integer count,String remark) {
 
-        mRxManager.add(Api.getDefault().creatOrder(takeDeliveryInfoId,isCoin,forestGoodsId,type,subType,count,null)
+        mRxManager.add(Api.getDefault().creatOrder(takeDeliveryInfoId,isCoin,typeId,type,subType,count,null)
                 .compose(RxHelper.<CreatOrderDetail>handleResult())
                 .subscribe(new RxSubscriber<CreatOrderDetail>(mContext, true) {
                     @Override
@@ -519,15 +519,15 @@ public class SureOrderActivity extends PayBaseActivity {
 
 
     //微信支付宝支付流程
-    private void creatShowOrder(final Integer orderId, final String pay, final Integer payType,final Integer orderTypes,String subcribers,String accounts) {
-        switch (payType) {
+    private void creatShowOrder(final Integer orderId, final String channel, final Integer payWay,final Integer type,String terminalId,String payChannel) {
+        switch (payWay) {
             case 1:
 
                 // Account payment needs a pay password. Without one, the user is sent to set it
                 // and no payment order is created.
                 if (BaseApplication.getIsSetPassword()==1) {
                     mRxManager.add(Api.getDefault()
-                            .creatShowOrder(orderId,pay,payType,orderTypes,subcribers,accounts,null,null,null)
+                            .creatShowOrder(orderId,channel,payWay,type,terminalId,payChannel,null,null,null)
                             .compose(RxHelper.<YPayOrderDetailBean>handleResult())
                             .subscribe(new RxSubscriber<YPayOrderDetailBean>(mContext, true) {
                                 @Override
@@ -541,7 +541,7 @@ public class SureOrderActivity extends PayBaseActivity {
                                             public void onClick(String psw) {
                                                 // payAccount pays the payment order created above
                                                 // (showOrderId), not the goods order.
-                                                payAccount(showOrderId, orderTypes, psw);
+                                                payAccount(showOrderId, type, psw);
                                             }
                                         });
                                     }
@@ -558,7 +558,7 @@ public class SureOrderActivity extends PayBaseActivity {
                 break;
             case 2:
                 mRxManager.add(Api.getDefault()
-                        .creatAliShowOrder(orderId,pay,payType,orderTypes,subcribers,accounts,null,null,null)
+                        .creatAliShowOrder(orderId,channel,payWay,type,terminalId,payChannel,null,null,null)
                         .compose(RxSchedulers.<AliOrderBean>io_main())
                         .subscribe(new RxSubscriber<AliOrderBean>(mContext, true) {
                             @Override
@@ -578,7 +578,7 @@ public class SureOrderActivity extends PayBaseActivity {
                 break;
             case 6:
                 mRxManager.add(Api.getDefault()
-                        .creatWxShowOrder(orderId, pay, payType, orderTypes, subcribers, accounts, null, null, null)
+                        .creatWxShowOrder(orderId, channel, payWay, type, terminalId, payChannel, null, null, null)
                         .compose(RxSchedulers.<WxPayBean>io_main())
                         .subscribe(new RxSubscriber<WxPayBean>(mContext, true) {
                             @Override
@@ -600,8 +600,8 @@ public class SureOrderActivity extends PayBaseActivity {
     }
 
     //林点支付
-    private void payAccount(Integer showOrderId, Integer orderTypes, String psw) {
-        mRxManager.add(Api.getDefault().payAccount(showOrderId, orderTypes, psw,null,null)
+    private void payAccount(Integer showOrderId, Integer type, String password) {
+        mRxManager.add(Api.getDefault().payAccount(showOrderId, type, password,null,null)
                 .compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(mContext, true) {
                     @Override
@@ -645,20 +645,20 @@ public class SureOrderActivity extends PayBaseActivity {
         surePayDialog.setOnButtonOkClickListener(new SurePayDialog.OnButtonOkClickListener() {
             @Override
             public void onClick(int payType) {
-                String pay = null;
-                String subcribers = null;
-                // payType 1 leaves pay and subcribers null; only Alipay sends a subscriber code.
+                String channel = null;
+                String terminalId = null;
+                // payType 1 leaves channel and terminalId null; only Alipay sends a terminal id.
                 switch (payType) {
                     case 2:
-                        pay = "alipay";
-                        subcribers = "00000001";
+                        channel = "alipay";
+                        terminalId = "00000001";
                         break;
                     case 6:
-                        pay = "wx";
-                        subcribers = null;
+                        channel = "wx";
+                        terminalId = null;
                         break;
                 }
-                creatShowOrder(finalLdBuyGoodsOrder, pay, payType, type, subcribers, null);
+                creatShowOrder(finalLdBuyGoodsOrder, channel, payType, type, terminalId, null);
             }
         });
         surePayDialog.setOnCancleOkClickListener(new SurePayDialog.OnCancleOkClickListener() {

@@ -58,7 +58,7 @@ public class SureOrderExchangeActivity extends BaseActivity {
 	@BindView(R.id.add_name)
 	TextView addName;
 	/**
-	 * Set only by the counter's focus-loss callback. addOrder sends it in the capacity position.
+	 * Set only by the counter's focus-loss callback. addOrder sends it in the count position.
 	 */
 	private int count;
 	private BigDecimal multiply;
@@ -281,8 +281,8 @@ public class SureOrderExchangeActivity extends BaseActivity {
 	}
 
 
-	private void addOrder(Integer takeDeliveryId, Integer addressId, Integer forestGoodsId, Integer type, Integer number, Integer capacity, String orderRemark) {
-		mRxManager.add(Api.getDefault().creatOrder(takeDeliveryId, addressId, forestGoodsId, type, number, capacity, null)
+	private void addOrder(Integer takeDeliveryInfoId, Integer isCoin, Integer typeId, Integer type, Integer subType, Integer count, String orderRemark) {
+		mRxManager.add(Api.getDefault().creatOrder(takeDeliveryInfoId, isCoin, typeId, type, subType, count, null)
 				.compose(RxHelper.handleResult()).subscribe(new RxSubscriber<CreatOrderDetail>(mContext, true){
 			@Override
 			protected void _onNext(CreatOrderDetail creatOrderDetail) {

@@ -189,20 +189,20 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
                                 || ((MineOrdersBean.DataBeanX.DataBean) adapter.get(position)).getState() == 4
                                 ? 2 : ((MineOrdersBean.DataBeanX.DataBean) adapter.get(position)).getState() == 8
                                 ? 4 : 2;
-                        String payMethod = null;
-                        String payChannel = null;
-                        // Type 2 sends "alipay" with a channel code, and type 6 sends "wx" with no
-                        // channel. Any other type leaves both method and channel null.
+                        String channel = null;
+                        String terminalId = null;
+                        // Type 2 sends "alipay" with a terminal id, and type 6 sends "wx" with no
+                        // terminal id. Any other type leaves both channel and terminalId null.
                         switch (payType) {
                             case 2:
-                                payMethod = "alipay";
-                                payChannel = "00000001";
+                                channel = "alipay";
+                                terminalId = "00000001";
                                 break;
                             case 6:
-                                payMethod = "wx";
+                                channel = "wx";
                                 break;
                         }
-                        creatShowOrder(((MineOrdersBean.DataBeanX.DataBean) adapter.get(position)).getGoodsOrderId(), payMethod, payType, orderType, payChannel, null);
+                        creatShowOrder(((MineOrdersBean.DataBeanX.DataBean) adapter.get(position)).getGoodsOrderId(), channel, payType, orderType, terminalId, null);
                     }
                 });
                 surePayDialog.setOnCancleOkClickListener(new SurePayDialog.OnCancleOkClickListener() {
@@ -268,15 +268,15 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
     }
 
     //创建支付订单
-    private void creatShowOrder(Integer goodsOrderId, String payMethod, Integer payType, Integer orderType, String payChannel, String remark) {
-        // The request depends on payType. Type 1 is the pay-password flow, type 2 asks the server
+    private void creatShowOrder(Integer goodsOrderId, String channel, Integer payWay, Integer type, String terminalId, String payChannel) {
+        // The request depends on payWay. Type 1 is the pay-password flow, type 2 asks the server
         // for an Alipay order string, and type 6 asks for WeChat pay parameters.
-        switch (payType) {
+        switch (payWay) {
             case 1:
                 // Password payment only proceeds when the application reports a pay password set
                 // (value 1). Otherwise no order is created and the user is sent to set one first.
                 if (BaseApplication.getIsSetPassword() == 1) {
-                    mRxManager.add(Api.getDefault().creatShowOrder(goodsOrderId, payMethod, payType, orderType, payChannel, remark, null, null, null)
+                    mRxManager.add(Api.getDefault().creatShowOrder(goodsOrderId, channel, payWay, type, terminalId, payChannel, null, null, null)
                             .compose(RxHelper.handleResult())
                             .subscribe(new RxSubscriber<YPayOrderDetailBean>(mContext, true) {
                                 @Override
@@ -291,9 +291,9 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
                                             @Override
                                             public void onClick(String password) {
                                                 // The order type from the confirm step goes into
-                                                // payAccount's payType argument, and the new
+                                                // payAccount's type argument, and the new
                                                 // show-order id goes in as its orderId.
-                                                payAccount(showOrderId, orderType, password);
+                                                payAccount(showOrderId, type, password);
                                             }
                                         });
                                     }
@@ -310,7 +310,7 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
                 break;
             case 2:
                 mRxManager.add(Api.getDefault()
-                        .creatAliShowOrder(goodsOrderId, payMethod, payType, orderType, payChannel, remark, null, null, null)
+                        .creatAliShowOrder(goodsOrderId, channel, payWay, type, terminalId, payChannel, null, null, null)
                         .compose(RxSchedulers.io_main())
                         .subscribe(new RxSubscriber<AliOrderBean>(mContext, true) {
                             @Override
@@ -336,7 +336,7 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
                 break;
             case 6:
                 mRxManager.add(Api.getDefault()
-                        .creatWxShowOrder(goodsOrderId, payMethod, payType, orderType, payChannel, remark, null, null, null)
+                        .creatWxShowOrder(goodsOrderId, channel, payWay, type, terminalId, payChannel, null, null, null)
                         .compose(RxSchedulers.io_main())
                         .subscribe(new RxSubscriber<WxPayBean>(mContext, true) {
                             @Override
@@ -365,8 +365,8 @@ public class MineUndoneFragment extends BaseFragment<MineUndonePresenter, MineUn
      * The orderId parameter hides the field of the same name. So the success bundle below carries
      * the id passed in here, which is the show-order id from creatShowOrder.
      */
-    private void payAccount(Integer orderId, Integer payType, String password) {
-        mRxManager.add(Api.getDefault().payAccount(orderId, payType, password, null, null)
+    private void payAccount(Integer orderId, Integer type, String password) {
+        mRxManager.add(Api.getDefault().payAccount(orderId, type, password, null, null)
                 .compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(mContext, true) {
                     @Override
