@@ -42,14 +42,18 @@ public class KfUtill {
         if (BaseApplication.isLogin()) {
             // Registered through the static MQConfig, so it must be in place before the
             // conversation screen is created, or the status bar styling is skipped.
-            MQConfig.setActivityLifecycleCallback(conversationLifecycleCallback());
+            MQConfig.setActivityLifecycleCallback(conversationLifecycleCallback("TAG"));
         } else {
             Intent intent = new Intent(context, LoginActivity.class);
             context.startActivity(intent);
         }
     }
 
-    private static MQActivityLifecycleCallback conversationLifecycleCallback() {
+    /**
+     * Styles the chat screen's status bar and ends the conversation when that screen is destroyed.
+     * It holds no screen, so a global MQConfig can keep it after the screen that set it closes.
+     */
+    public static MQActivityLifecycleCallback conversationLifecycleCallback(final String tag) {
         return new MQActivityLifecycleCallback() {
             @Override
             public void onActivityCreated(MQConversationActivity activity, Bundle savedInstanceState) {
@@ -66,7 +70,7 @@ public class KfUtill {
                 MQManager.getInstance(activity).endCurrentConversation(new OnEndConversationCallback() {
                     @Override
                     public void onSuccess() {
-                        LogUtil.d("TAG", "结束当前对话成功");
+                        LogUtil.d(tag, "结束当前对话成功");
                     }
 
                     @Override

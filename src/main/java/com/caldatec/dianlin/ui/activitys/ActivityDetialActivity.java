@@ -8,7 +8,6 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
@@ -26,10 +25,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.meiqia.core.MQManager;
-import com.meiqia.core.callback.OnEndConversationCallback;
-import com.meiqia.meiqiasdk.activity.MQConversationActivity;
-import com.meiqia.meiqiasdk.callback.MQActivityLifecycleCallback;
 import com.meiqia.meiqiasdk.util.MQConfig;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.caldatec.dianlin.BaseApplication;
@@ -51,11 +46,11 @@ import com.caldatec.dianlin.ui.payDialog.ActivityOrderDetailDialog;
 import com.caldatec.dianlin.ui.payDialog.PayPassWordDialog;
 import com.caldatec.dianlin.ui.payDialog.SurePayDialog;
 import com.caldatec.dianlin.utils.DensityUtil;
+import com.caldatec.dianlin.utils.KfUtill;
 import com.caldatec.dianlin.utils.LogUtil;
 import com.caldatec.dianlin.utils.TimeUtil;
 import com.caldatec.dianlin.views.ObservableScrollView;
 import com.caldatec.dianlin.views.SharePanel;
-import com.caldatec.dianlin.views.StatusBarCompat;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -659,7 +654,7 @@ public class ActivityDetialActivity extends PayBaseActivity implements Observabl
         if (registered) {
             // This callback is global in MQConfig and is installed again on every tap. It styles
             // the chat screen and ends the conversation when that screen is destroyed.
-            MQConfig.setActivityLifecycleCallback(conversationLifecycleCallback(TAG));
+            MQConfig.setActivityLifecycleCallback(KfUtill.conversationLifecycleCallback(TAG));
             //申请存储权限
             permissionRequest("没有对应存储权限您不能使用客服交流，请把权限赐给我吧!(如果设置不再提示,您可以在设置中打开权限)", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101, new IPermissionResultListener() {
                 @Override
@@ -688,62 +683,6 @@ public class ActivityDetialActivity extends PayBaseActivity implements Observabl
             startActivity(LoginActivity.class);
         }
     }
-
-    private static MQActivityLifecycleCallback conversationLifecycleCallback(final String tag) {
-        return new MQActivityLifecycleCallback() {
-
-            @Override
-            public void onActivityStarted(MQConversationActivity activity) {
-
-            }
-
-            @Override
-            public void onActivityCreated(MQConversationActivity activity, Bundle savedInstanceState) {
-                StatusBarCompat.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
-                // StatusBarLightMode's result is passed to StatusBarDarkMode as its argument,
-                // so the icon style follows whatever the light-mode call reports.
-                StatusBarCompat.StatusBarDarkMode(activity, StatusBarCompat.StatusBarLightMode(activity));
-            }
-
-            @Override
-            public void onActivityResumed(MQConversationActivity activity) {
-
-            }
-
-            @Override
-            public void onActivityPaused(MQConversationActivity activity) {
-
-            }
-
-            @Override
-            public void onActivityStopped(MQConversationActivity activity) {
-
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(MQConversationActivity activity, Bundle outState) {
-
-            }
-
-            @Override
-            public void onActivityDestroyed(MQConversationActivity activity) {
-                MQManager.getInstance(activity).endCurrentConversation(new OnEndConversationCallback() {
-                    @Override
-                    public void onSuccess() {
-                        LogUtil.d(tag, "结束当前对话成功");
-                    }
-
-                    @Override
-                    public void onFailure(int code, String message) {
-
-                    }
-                });
-
-
-            }
-        };
-    }
-
 
     @Override
     public void onObservableScrollViewListener(int l, int t, int oldl, int oldt) {

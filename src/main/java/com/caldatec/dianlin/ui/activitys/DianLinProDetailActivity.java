@@ -9,7 +9,6 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
@@ -32,10 +31,6 @@ import butterknife.OnClick;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.meiqia.core.MQManager;
-import com.meiqia.core.callback.OnEndConversationCallback;
-import com.meiqia.meiqiasdk.activity.MQConversationActivity;
-import com.meiqia.meiqiasdk.callback.MQActivityLifecycleCallback;
 import com.meiqia.meiqiasdk.util.MQConfig;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.caldatec.dianlin.BaseApplication;
@@ -56,11 +51,11 @@ import com.caldatec.dianlin.ui.payDialog.DinLinOrderDetailDialog;
 import com.caldatec.dianlin.ui.payDialog.PayPassWordDialog;
 import com.caldatec.dianlin.ui.payDialog.SurePayDialog;
 import com.caldatec.dianlin.utils.DensityUtil;
+import com.caldatec.dianlin.utils.KfUtill;
 import com.caldatec.dianlin.utils.LogUtil;
 import com.caldatec.dianlin.utils.SPUtils;
 import com.caldatec.dianlin.utils.TimeUtil;
 import com.caldatec.dianlin.views.SharePanel;
-import com.caldatec.dianlin.views.StatusBarCompat;
 import com.caldatec.dianlin.views.XWebView;
 
 import java.math.BigDecimal;
@@ -109,7 +104,6 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
      * Scroll distance in pixels over which the title bar goes from clear to solid.
      */
     private int mHeight;
-    private MQActivityLifecycleCallback mMQLifecycleCallback;
     private String shareTitle;
     private String shareSubTitle;
     private String sharePic;
@@ -534,53 +528,7 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
         if (BaseApplication.isLogin()) {
             // The callback is set again on every call. When the chat screen is destroyed, it ends
             // the current conversation.
-            MQConfig.setActivityLifecycleCallback(mMQLifecycleCallback = new MQActivityLifecycleCallback() {
-                @Override
-                public void onActivityCreated(MQConversationActivity activity, Bundle savedInstanceState) {
-                    StatusBarCompat.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
-                    StatusBarCompat.StatusBarDarkMode(activity, StatusBarCompat.StatusBarLightMode(activity));
-                }
-
-                @Override
-                public void onActivityStarted(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivityResumed(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivityPaused(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivityStopped(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(MQConversationActivity activity, Bundle outState) {
-
-                }
-
-                @Override
-                public void onActivityDestroyed(MQConversationActivity activity) {
-                    MQManager.getInstance(mContext).endCurrentConversation(new OnEndConversationCallback() {
-                        @Override
-                        public void onSuccess() {
-                            LogUtil.d(TAG, "结束当前对话成功");
-                        }
-
-                        @Override
-                        public void onFailure(int code, String message) {
-
-                        }
-                    });
-                }
-            });
+            MQConfig.setActivityLifecycleCallback(KfUtill.conversationLifecycleCallback(TAG));
 
             String tips = "没有对应存储权限您不能使用客服交流，请把权限赐给我吧!(如果设置不再提示,您可以在设置中打开权限)";
             // The chat screen opens only after the storage permission is granted. A denial leaves
@@ -800,9 +748,6 @@ public class DianLinProDetailActivity extends PayBaseActivity implements Platfor
 
     @Override
     protected void onDestroy() {
-        if (mMQLifecycleCallback != null && MQConfig.getActivityLifecycleCallback() == mMQLifecycleCallback) {
-            MQConfig.setActivityLifecycleCallback(null);
-        }
         if (webview != null) {
             // The page is blanked and its history cleared, then the WebView is removed from its
             // parent before destroy(). Setting it to null is why onBackPressed checks for null.

@@ -8,7 +8,6 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
@@ -26,10 +25,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.meiqia.core.MQManager;
-import com.meiqia.core.callback.OnEndConversationCallback;
-import com.meiqia.meiqiasdk.activity.MQConversationActivity;
-import com.meiqia.meiqiasdk.callback.MQActivityLifecycleCallback;
 import com.meiqia.meiqiasdk.util.MQConfig;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.caldatec.dianlin.BaseApplication;
@@ -38,10 +33,10 @@ import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.beans.ShareInfo;
 import com.caldatec.dianlin.control.listeners.IPermissionResultListener;
 import com.caldatec.dianlin.utils.DensityUtil;
+import com.caldatec.dianlin.utils.KfUtill;
 import com.caldatec.dianlin.utils.LogUtil;
 import com.caldatec.dianlin.views.ObservableScrollView;
 import com.caldatec.dianlin.views.SharePanel;
-import com.caldatec.dianlin.views.StatusBarCompat;
 
 import java.util.HashMap;
 
@@ -86,7 +81,6 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
     private int mHeight;
     private int TYPE;
     private int forestGoodsId;
-    private MQActivityLifecycleCallback mMQLifecycleCallback;
 
     @OnClick({R.id.share, R.id.kf, R.id.btn_go})
     public void onClick(View view) {
@@ -352,14 +346,6 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        if (mMQLifecycleCallback != null && MQConfig.getActivityLifecycleCallback() == mMQLifecycleCallback) {
-            MQConfig.setActivityLifecycleCallback(null);
-        }
-        super.onDestroy();
-    }
-
     /**
      * Customer service needs a login and the storage permission (request code 101). Nothing
      * happens if the permission is refused.
@@ -370,59 +356,7 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
             // The lifecycle callback is set again on each click, before the chat screen starts.
             // This colours its status bar on create and ends the current conversation when it is
             // destroyed.
-            MQConfig.setActivityLifecycleCallback(mMQLifecycleCallback = new MQActivityLifecycleCallback() {
-                @Override
-                public void onActivityStarted(MQConversationActivity mqConversationActivity) {
-
-                }
-
-                @Override
-                public void onActivityPaused(MQConversationActivity mqConversationActivity) {
-
-                }
-
-                @Override
-                public void onActivityStopped(MQConversationActivity mqConversationActivity) {
-
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(MQConversationActivity mqConversationActivity, Bundle bundle) {
-
-                }
-
-                @Override
-                public void onActivityResumed(MQConversationActivity mqConversationActivity) {
-
-                }
-
-                @Override
-                public void onActivityCreated(MQConversationActivity mqConversationActivity, Bundle bundle) {
-                    // 设置顶部背景颜色
-                    StatusBarCompat.setStatusBarColor(mqConversationActivity, ContextCompat.getColor(mqConversationActivity, R.color.colorPrimary));
-
-                    // 动态设置亮色、暗色状态栏
-                    StatusBarCompat.StatusBarDarkMode(mqConversationActivity, StatusBarCompat.StatusBarLightMode(mqConversationActivity));
-                }
-
-                @Override
-                public void onActivityDestroyed(MQConversationActivity mqConversationActivity) {
-
-                    // 结束当前对话
-                    MQManager.getInstance(mContext).endCurrentConversation(new OnEndConversationCallback() {
-                        @Override
-                        public void onSuccess() {
-                            // 结束当前会话成功
-                            LogUtil.d(TAG, "结束当前对话成功");
-                        }
-
-                        @Override
-                        public void onFailure(int i, String s) {
-
-                        }
-                    });
-                }
-            });
+            MQConfig.setActivityLifecycleCallback(KfUtill.conversationLifecycleCallback(TAG));
 
 
             permissionRequest("没有对应存储权限您不能使用客服交流，请把权限赐给我吧!(如果设置不再提示,您可以在设置中打开权限)",new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},101, new IPermissionResultListener() {

@@ -10,7 +10,6 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.DownloadListener;
@@ -29,10 +28,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.meiqia.core.MQManager;
-import com.meiqia.core.callback.OnEndConversationCallback;
-import com.meiqia.meiqiasdk.activity.MQConversationActivity;
-import com.meiqia.meiqiasdk.callback.MQActivityLifecycleCallback;
 import com.meiqia.meiqiasdk.util.MQConfig;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.caldatec.dianlin.BaseApplication;
@@ -41,10 +36,10 @@ import com.caldatec.dianlin.base.BaseActivity;
 import com.caldatec.dianlin.beans.ShareInfo;
 import com.caldatec.dianlin.control.listeners.IPermissionResultListener;
 import com.caldatec.dianlin.utils.DensityUtil;
+import com.caldatec.dianlin.utils.KfUtill;
 import com.caldatec.dianlin.utils.LogUtil;
 import com.caldatec.dianlin.views.ObservableScrollView;
 import com.caldatec.dianlin.views.SharePanel;
-import com.caldatec.dianlin.views.StatusBarCompat;
 
 import java.util.HashMap;
 
@@ -95,7 +90,6 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements Observa
      * 145dp worth (190dp minus 45dp).
      */
     private int mHeight;
-    private MQActivityLifecycleCallback mMQLifecycleCallback;
 
 
     @OnClick({R.id.btn_go, R.id.kf, R.id.share})
@@ -196,14 +190,6 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements Observa
         } else {
             finish();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mMQLifecycleCallback != null && MQConfig.getActivityLifecycleCallback() == mMQLifecycleCallback) {
-            MQConfig.setActivityLifecycleCallback(null);
-        }
-        super.onDestroy();
     }
 
     @Override
@@ -376,47 +362,7 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements Observa
             // The callback is registered before the chat screen starts so it applies to that
             // screen. It tints the status bar and ends the current conversation when the chat
             // screen is destroyed.
-            MQConfig.setActivityLifecycleCallback(mMQLifecycleCallback = new MQActivityLifecycleCallback() {
-                @Override
-                public void onActivityCreated(MQConversationActivity activity, Bundle savedInstanceState) {
-                    StatusBarCompat.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
-                    StatusBarCompat.StatusBarDarkMode(activity, StatusBarCompat.StatusBarLightMode(activity));
-                }
-
-                @Override
-                public void onActivityDestroyed(MQConversationActivity activity) {
-                    MQManager.getInstance(mContext).endCurrentConversation(new OnEndConversationCallback() {
-                        @Override
-                        public void onSuccess() {
-                            LogUtil.d(TAG, "结束当前对话成功");
-                        }
-
-                        @Override
-                        public void onFailure(int code, String message) {
-                        }
-                    });
-                }
-
-                @Override
-                public void onActivityPaused(MQConversationActivity activity) {
-                }
-
-                @Override
-                public void onActivityResumed(MQConversationActivity activity) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(MQConversationActivity activity, Bundle outState) {
-                }
-
-                @Override
-                public void onActivityStarted(MQConversationActivity activity) {
-                }
-
-                @Override
-                public void onActivityStopped(MQConversationActivity activity) {
-                }
-            });
+            MQConfig.setActivityLifecycleCallback(KfUtill.conversationLifecycleCallback(TAG));
             // The chat opens only from onPermissionSuccess. If storage permission is denied,
             // nothing happens.
             permissionRequest("没有对应存储权限您不能使用客服交流，请把权限赐给我吧!(如果设置不再提示,您可以在设置中打开权限)", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101, new IPermissionResultListener() {

@@ -3,17 +3,13 @@ package com.caldatec.dianlin.ui.activitys;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.meiqia.core.MQManager;
-import com.meiqia.core.callback.OnEndConversationCallback;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
-import com.meiqia.meiqiasdk.callback.MQActivityLifecycleCallback;
 import com.meiqia.meiqiasdk.util.MQConfig;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.caldatec.dianlin.BaseApplication;
@@ -28,10 +24,10 @@ import com.caldatec.dianlin.control.listeners.IPermissionResultListener;
 import com.caldatec.dianlin.models.MessageModel;
 import com.caldatec.dianlin.persenters.MessagePresenter;
 import com.caldatec.dianlin.utils.DensityUtil;
+import com.caldatec.dianlin.utils.KfUtill;
 import com.caldatec.dianlin.utils.LogUtil;
 import com.caldatec.dianlin.views.LoadingTip;
 import com.caldatec.dianlin.views.RecyclerViewItemDecoration;
-import com.caldatec.dianlin.views.StatusBarCompat;
 import com.caldatec.dianlin.views.TitleLayout;
 import com.caldatec.dianlin.views.springview.container.MeituanHeader;
 import com.caldatec.dianlin.views.springview.widget.SpringView;
@@ -61,7 +57,6 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
      * The same list instance is given to the adapter, which renders from it.
      */
     private List<MessageListBean.DataBean> datas = new ArrayList<>();
-    private MQActivityLifecycleCallback mMQLifecycleCallback;
 
     @Override
     public void initPresenter() {
@@ -164,55 +159,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
         if (BaseApplication.isLogin()) {
             // The lifecycle callback is set globally through MQConfig before launch. It affects
             // every MQConversationActivity opened afterwards.
-            MQConfig.setActivityLifecycleCallback(mMQLifecycleCallback = new MQActivityLifecycleCallback() {
-
-                @Override
-                public void onActivityStopped(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivityStarted(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(MQConversationActivity activity, Bundle outState) {
-
-                }
-
-                @Override
-                public void onActivityResumed(MQConversationActivity activity) {
-                }
-
-                @Override
-                public void onActivityPaused(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivityCreated(MQConversationActivity activity, Bundle savedInstanceState) {
-                    // Gives the chat screen the app's primary status bar colour.
-                    StatusBarCompat.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
-                    StatusBarCompat.StatusBarDarkMode(activity, StatusBarCompat.StatusBarLightMode(activity));
-                }
-
-                @Override
-                public void onActivityDestroyed(MQConversationActivity activity) {
-                    // Leaving the chat screen ends the current conversation. A failure there is
-                    // ignored.
-                    MQManager.getInstance(mContext).endCurrentConversation(new OnEndConversationCallback() {
-                        @Override
-                        public void onSuccess() {
-                            LogUtil.d(TAG, "结束当前对话成功");
-                        }
-
-                        @Override
-                        public void onFailure(int code, String message) {
-                        }
-                    });
-                }
-            });
+            MQConfig.setActivityLifecycleCallback(KfUtill.conversationLifecycleCallback(TAG));
             // Storage permission must be granted before the chat opens. On denial the chat is not
             // opened.
             permissionRequest("没有对应存储权限您不能使用客服交流，请把权限赐给我吧!(如果设置不再提示,您可以在设置中打开权限)",
@@ -243,14 +190,6 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
     @Override
     public int getLayoutId() {
         return R.layout.activity_message;
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mMQLifecycleCallback != null && MQConfig.getActivityLifecycleCallback() == mMQLifecycleCallback) {
-            MQConfig.setActivityLifecycleCallback(null);
-        }
-        super.onDestroy();
     }
 
     /**

@@ -14,10 +14,6 @@ import android.widget.RelativeLayout;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.meiqia.core.MQManager;
-import com.meiqia.core.callback.OnEndConversationCallback;
-import com.meiqia.meiqiasdk.activity.MQConversationActivity;
-import com.meiqia.meiqiasdk.callback.MQActivityLifecycleCallback;
 import com.meiqia.meiqiasdk.util.MQConfig;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.caldatec.dianlin.api.ApiConstants;
@@ -31,6 +27,7 @@ import com.caldatec.dianlin.contracts.NewsContract;
 import com.caldatec.dianlin.control.listeners.IPermissionResultListener;
 import com.caldatec.dianlin.models.NewsModel;
 import com.caldatec.dianlin.persenters.NewsPresenter;
+import com.caldatec.dianlin.utils.KfUtill;
 import com.caldatec.dianlin.utils.LogUtil;
 import com.caldatec.dianlin.views.LoadingTip;
 import com.caldatec.dianlin.views.StatusBarCompat;
@@ -80,7 +77,6 @@ public class MessageListActivity extends BaseActivity<NewsPresenter, NewsModel> 
     String mNoMoreData;
     private Integer messageType;
     private long userId;
-    private MQActivityLifecycleCallback mMQLifecycleCallback;
 
     @Override
     public int getLayoutId() {
@@ -240,55 +236,7 @@ public class MessageListActivity extends BaseActivity<NewsPresenter, NewsModel> 
             /**
              * 设置进入会话页面时的状态栏颜色, 退出会话页面时结束当前对话
              **/
-            MQConfig.setActivityLifecycleCallback(mMQLifecycleCallback = new MQActivityLifecycleCallback() {
-                @Override
-                public void onActivityCreated(MQConversationActivity activity, Bundle savedInstanceState) {
-                    //使用StatusBarCompat 设置状态栏颜色
-                    StatusBarCompat.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
-                    StatusBarCompat.StatusBarDarkMode(activity, StatusBarCompat.StatusBarLightMode(activity));
-                }
-
-                @Override
-                public void onActivityStarted(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivityResumed(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivityPaused(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivityStopped(MQConversationActivity activity) {
-
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(MQConversationActivity activity, Bundle outState) {
-
-                }
-
-                @Override
-                public void onActivityDestroyed(MQConversationActivity activity) {
-                    // Runs each time the chat screen is destroyed. Only success is logged.
-                    MQManager.getInstance(mContext).endCurrentConversation(new OnEndConversationCallback() {
-                        @Override
-                        public void onSuccess() {
-                            LogUtil.d(TAG, "结束当前对话成功");
-                        }
-
-                        @Override
-                        public void onFailure(int code, String message) {
-
-                        }
-                    });
-                }
-            });
+            MQConfig.setActivityLifecycleCallback(KfUtill.conversationLifecycleCallback(TAG));
 
             // The chat opens only after storage write permission is granted; 101 is this request's
             // code. If the permission is refused, nothing else happens.
@@ -317,15 +265,6 @@ public class MessageListActivity extends BaseActivity<NewsPresenter, NewsModel> 
         } else {
             startActivity(LoginActivity.class);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mMQLifecycleCallback != null && MQConfig.getActivityLifecycleCallback() == mMQLifecycleCallback) {
-            MQConfig.setActivityLifecycleCallback(null);
-        }
-        mMQLifecycleCallback = null;
     }
 
     private void goToDetail(NewsBean.DataBeanX.DataBean news, int position) {
