@@ -80,47 +80,29 @@ public class MineOrderUnDoneAdapter extends CommonRecycleViewAdapter<MineOrdersB
                 break;
 
             case 1://待付尾款state
-                // When earnest money is null, the deposit views are hidden; the balance and its pay button still show.
-                if (bean.getEarnestMoney()!=null){
-                    //待付尾款：已付定金，后续尾款
-                    helper.setText(R.id.tv_prompt,"待付尾款")//提示
-                            .setVisible(R.id.tv_deposit,true)
-                            .setText(R.id.tv_deposit,"已付定金:")//定金
-                            .setVisible(R.id.tv_deposit_money,true)
-                            .setText(R.id.tv_deposit_money,"￥"+bean.getEarnestMoney().subtract(coinAmount))//定金金额
-                            .setVisible(R.id.tv_last_paragraph,true)
-                            .setText(R.id.tv_last_paragraph,"尾款:")//尾款
-                            .setText(R.id.tv_last_money,"￥"+bean.getArrearsMoney())//尾款金额
-                            .setText(R.id.tv_pay,"付尾款")//支付按钮
-                            .setVisible(R.id.tv_pay,true)
-                            .setVisible(R.id.line,true)
-                            .setVisible(R.id.tv_look_logistics,false);
-                    helper.setOnClickListener(R.id.tv_pay, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            // The balance is sent as is. Unlike the deposit and state 8, no coin
-                            // amount is subtracted.
-                            onClickSure.clickSure("尾款支付", helper.getmPosition(),bean.getArrearsMoney());
-                        }
-                    });
-                } else {
-                    helper.setText(R.id.tv_prompt,"待付尾款")//提示
-                            .setVisible(R.id.tv_deposit,false)
-                            .setVisible(R.id.tv_deposit_money,false)
-                            .setVisible(R.id.tv_last_paragraph,true)
-                            .setText(R.id.tv_last_paragraph,"尾款:")//尾款
-                            .setText(R.id.tv_last_money,"￥"+bean.getArrearsMoney())//尾款金额
-                            .setText(R.id.tv_pay,"付尾款")//支付按钮
-                            .setVisible(R.id.tv_pay,true)
-                            .setVisible(R.id.line,true)
-                            .setVisible(R.id.tv_look_logistics,false);
-                    helper.setOnClickListener(R.id.tv_pay, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            onClickSure.clickSure("尾款支付", helper.getmPosition(),bean.getArrearsMoney());
-                        }
-                    });
-                }
+                // When earnest money is null, the deposit views are hidden; the balance and its pay
+                // button still show.
+                //待付尾款：已付定金，后续尾款
+                helper.setText(R.id.tv_prompt,"待付尾款")//提示
+                        .setVisible(R.id.tv_deposit,bean.getEarnestMoney()!=null)
+                        .setText(R.id.tv_deposit,"已付定金:")//定金
+                        .setVisible(R.id.tv_deposit_money,bean.getEarnestMoney()!=null)
+                        .setText(R.id.tv_deposit_money,bean.getEarnestMoney()==null ? "" : "￥"+bean.getEarnestMoney().subtract(coinAmount))//定金金额
+                        .setVisible(R.id.tv_last_paragraph,true)
+                        .setText(R.id.tv_last_paragraph,"尾款:")//尾款
+                        .setText(R.id.tv_last_money,"￥"+bean.getArrearsMoney())//尾款金额
+                        .setText(R.id.tv_pay,"付尾款")//支付按钮
+                        .setVisible(R.id.tv_pay,true)
+                        .setVisible(R.id.line,true)
+                        .setVisible(R.id.tv_look_logistics,false);
+                helper.setOnClickListener(R.id.tv_pay, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The balance is sent as is. Unlike the deposit and state 8, no coin
+                        // amount is subtracted.
+                        onClickSure.clickSure("尾款支付", helper.getmPosition(),bean.getArrearsMoney());
+                    }
+                });
                 break;
             // This state has no deposit, so the deposit views are hidden and the whole amount
             // payable, net of coin, goes in the balance line.
