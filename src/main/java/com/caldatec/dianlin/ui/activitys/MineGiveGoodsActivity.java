@@ -139,18 +139,12 @@ public class MineGiveGoodsActivity extends BaseActivity implements SpringView.On
                                 updateData();
                             }
                         } else {
-                            if (page > 1) {
-                                page--;
-                            }
                             showError(mineGiveGoodsBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void _onError(String message) {
-                        if (page > 1) {
-                            page--;
-                        }
                         showError(message);
                     }
                 });
@@ -160,6 +154,9 @@ public class MineGiveGoodsActivity extends BaseActivity implements SpringView.On
     }
 
     private void showError(String message) {
+        if (page > 1) {
+            page--;
+        }
         llInfo.setVisibility(View.VISIBLE);
         recycleView.setVisibility(View.GONE);
 

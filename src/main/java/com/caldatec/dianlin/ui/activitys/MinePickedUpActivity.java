@@ -143,18 +143,12 @@ public class MinePickedUpActivity extends BaseActivity implements SpringView.OnF
                                 update(minePickedUpBean);
                             }
                         }else{
-                            if (page > 1) {
-                                page--;
-                            }
                             showError(minePickedUpBean.getMsg());
                         }
                     }
 
                     @Override
                     protected void _onError(String message) {
-                        if (page > 1) {
-                            page--;
-                        }
                         showError(message);
                     }
                 });
@@ -166,6 +160,9 @@ public class MinePickedUpActivity extends BaseActivity implements SpringView.OnF
      * 显示哭脸和错误信息
      */
     private void showError(String msg) {
+        if (page > 1) {
+            page--;
+        }
         llInfo.setVisibility(View.VISIBLE);
         recycleView.setVisibility(View.GONE);
         // 更换哭脸图片
