@@ -233,11 +233,11 @@ public class PickupTest {
         TestApp.server();
         Activity form = TestApp.start(HadProWelfareActivity.class);
         TestApp.click(form, R.id.rb_friend);
-        assertEquals(View.VISIBLE, form.findViewById(R.id.rl_address).getVisibility());
-        assertEquals(View.GONE, form.findViewById(R.id.ll_friend_num).getVisibility());
-        TestApp.click(form, R.id.rb_mine);
         assertEquals(View.GONE, form.findViewById(R.id.rl_address).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_friend_num).getVisibility());
+        TestApp.click(form, R.id.rb_mine);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rl_address).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.ll_friend_num).getVisibility());
     }
 
     @Test

@@ -126,6 +126,8 @@ public class TradeTest {
         Activity assets = TestApp.next(main);
         TestApp.settle(300);
         assertEquals("4.00", TestApp.text(root(assets), R.id.tv_project_count));
+        // The balance and the four trees at their current prices.
+        assertEquals("3160.00", TestApp.text(root(assets), R.id.tv_money));
         // A project still in adoption (state 3) opens its project page.
         View adopting = row(assets, 1);
         assertEquals("烟台苹果树", TestApp.text(adopting, R.id.tv_project_name));

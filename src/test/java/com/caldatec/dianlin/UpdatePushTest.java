@@ -84,6 +84,10 @@ public class UpdatePushTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(newest.get("downloadUrl").getAsString(), start.getStringExtra("apkUrl"));
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        // A tap on the notification before the first progress message starts no second download.
+        shadowOf(app).getRegisteredReceivers().get(shadowOf(app).getRegisteredReceivers().size() - 1)
+                .broadcastReceiver.onReceive(app, new Intent("STATUS_BAR_COVER_CLICK_ACTION"));
+        assertEquals("开始下载新版本", notice(app, R.id.tv_title));
         TestApp.waitFor(() -> "安装包校验失败".equals(notice(app, R.id.tv_progress)));
         assertEquals("下载失败,点击重试", notice(app, R.id.tv_title));
         File apk = new File(AppConfig.DOWNLOAD_PATH, "66cls.apk");

@@ -28,6 +28,7 @@ public class MineAssetsBean {
         private int bringCount;
         private int hasCount;
         private List<TreeListBean> treeList;
+        private BigDecimal allPrice;
 
         public int getCount() {
             return count;
@@ -51,6 +52,10 @@ public class MineAssetsBean {
 
         public List<TreeListBean> getTreeList() {
             return treeList;
+        }
+
+        public BigDecimal getAllPrice() {
+            return allPrice;
         }
 
         public static class TreeListBean {

@@ -139,6 +139,7 @@ public class UpdateService extends Service {
 
         updateNotificationManager.notify(notificationId, updateNotification);
         //开启子线程下载
+        isDownloading = true;
         new DownloadThread().start();
     }
 
@@ -154,8 +155,9 @@ public class UpdateService extends Service {
                 if (isDownloading == false && isDownloadSucess == true) {
                     install();
                 } else if (isDownloading == false && isDownloadSucess == false) {
-                    //此时还可以进行点击操作
-                    isDownloading = false;
+                    // Marked as downloading at once, so a tap before the first progress
+                    // message starts no second thread.
+                    isDownloading = true;
                     isDownloadSucess = false;
                     new DownloadThread().start();
                     updateData("正在下载", "已下载" + progress + "%");

@@ -103,15 +103,15 @@ public class HadProWelfareActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
 
                 // The group's checked id is read here, which is the same value as i. Choosing
-                // "friend" shows the address row and hides the friend-number row, and choosing
-                // "mine" does the reverse. With nothing checked (-1), neither row changes.
+                // "mine" shows the address row and hides the friend-number row, and choosing
+                // "friend" does the reverse. With nothing checked (-1), neither row changes.
                 switch (radioGroup.getCheckedRadioButtonId()) {
 
-                    case R.id.rb_friend:
+                    case R.id.rb_mine:
                         rlAddress.setVisibility(View.VISIBLE);
                         llFriendNum.setVisibility(View.GONE);
                         break;
-                    case R.id.rb_mine:
+                    case R.id.rb_friend:
                         rlAddress.setVisibility(View.GONE);
                         llFriendNum.setVisibility(View.VISIBLE);
                         break;

@@ -373,6 +373,9 @@ public class MineAssetsActivity extends BaseActivity<MineAssetsPresenter, MineAs
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // Count is always shown with two decimals, e.g. 3 becomes "3.00" and 0.5 becomes "0.50".
         tvProjectCount.setText(decimalFormat.format(bean.getData().getCount()));
+        if (bean.getData().getAllPrice() != null) {
+            tvMoney.setText(decimalFormat.format(bean.getData().getAllPrice()));
+        }
         if (bean.getData().getTreeList().size() > 0) {
             // The adapter is cleared before the refill, so a refresh replaces the rows instead of
             // adding duplicates.
